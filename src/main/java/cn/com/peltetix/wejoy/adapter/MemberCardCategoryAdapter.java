@@ -1,0 +1,7 @@
+package cn.com.peltetix.wejoy.adapter;
+
+/**
+ * Declares no members and does not extend AdapterBase.
+ */
+public class MemberCardCategoryAdapter  {
+}

@@ -1,0 +1,7 @@
+package cn.com.peltetix.wejoy.utils;
+
+/**
+ * This class declares no members.
+ */
+public class DrawableUtils {
+}

@@ -1,0 +1,94 @@
+package cn.com.peltetix.wejoy.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class TagGroupView extends ViewGroup {
+
+	private static final int PADDING_VERTICAL = 0;
+	private static final int PADDING_HOR = 0;
+	private static final int TEXT_MARGIN = 10;
+	private static final int SIDE_MARGIN = 0;
+
+	public TagGroupView(Context context) {
+		super(context);
+	}
+
+	public TagGroupView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public TagGroupView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onLayout(boolean isChanged, int l, int t, int r, int b) {
+		// Lays children out left to right and wraps when the running right edge passes the width.
+		// With width 300, 100 px children and TEXT_MARGIN 10, the third child wraps to row 2 at
+		// left 0.
+		int count = getChildCount();
+		int row = 1;
+		int width = r - l;
+		int childW = 0;
+		int childH = 0;
+		int childR = 0;
+		int childB = 0;
+		for (int i = 0; i < count; i++) {
+			View v = getChildAt(i);
+			v.setBackgroundColor(Color.TRANSPARENT);
+			childW = v.getMeasuredWidth();
+			childH = v.getMeasuredHeight();
+			childR += childW + TEXT_MARGIN;
+			if (childR > width) {
+				// 超出右边界重新开始
+				childR = childW + SIDE_MARGIN;
+				++row;
+			}
+			childB = row * (childH + TEXT_MARGIN);
+			// The first child is shifted left by TEXT_MARGIN so it starts at 0: right edge 110
+			// becomes bounds 0..100.
+			if (i == 0) {
+				v.layout(childR - childW - TEXT_MARGIN, childB - childH, childR
+						- TEXT_MARGIN, childB);
+			} else {
+				v.layout(childR - childW, childB - childH, childR, childB);
+			}
+		}
+	}
+
+	@Override
+	protected void onMeasure(int widthMeaSpec, int heightMeaSpec) {
+		// Children are measured unspecified, at their natural size. Height uses the last child's
+		// height, so rows are assumed equal: two 40 px rows give 2 * (40 + 10) = 100. No children
+		// gives height 0.
+		int width = MeasureSpec.getSize(widthMeaSpec);
+		int childW = 0;
+		int childH = 0;
+		int bottom = 0;
+		int childR = 0;
+		int row = 1;
+		int count = getChildCount();
+		for (int i = 0; i < count; i++) {
+			View v = getChildAt(i);
+			v.setPadding(0, 0, 0, 0);
+			v.measure(0, 0);
+
+			childW = v.getMeasuredWidth();
+			childH = v.getMeasuredHeight();
+			childR += childW + TEXT_MARGIN;
+			if (childR > width) {
+				// 超出右边界重新开始
+				childR = childW + SIDE_MARGIN;
+				++row;
+			}
+			bottom = row * (childH + TEXT_MARGIN);
+		}
+
+		setMeasuredDimension(width, bottom);
+	}
+
+}

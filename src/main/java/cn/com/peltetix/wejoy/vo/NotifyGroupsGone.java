@@ -1,0 +1,8 @@
+package cn.com.peltetix.wejoy.vo;
+
+/*
+ * 通知消息类
+ */
+public class NotifyGroupsGone {
+
+}
