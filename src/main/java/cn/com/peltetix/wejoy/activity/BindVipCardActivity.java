@@ -122,7 +122,7 @@ public class BindVipCardActivity extends BaseSwipeBackActivity implements TextWa
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.openCardOnLine:
-                Intent i=new Intent(this,OpenMemberCardOnLineActivity.class);
+                Intent i=new Intent(this,MemberCardsActivity2.class);
                 startActivity(i);
                 break;
             case R.id.bind_vip_card:

@@ -41,7 +41,7 @@ import cn.com.peltetix.wejoy.utils.EdittextWithDel2;
 import cn.com.peltetix.wejoy.utils.ImageAcquire;
 import cn.com.peltetix.wejoy.utils.Mtoast;
 import cn.com.peltetix.wejoy.utils.Utils;
-import cn.com.peltetix.wejoy.view.TagsViewGroup;
+import cn.com.peltetix.wejoy.view.TagGroupView;
 import cn.com.peltetix.wejoy.vo.GroupLabelBean;
 import cn.com.peltetix.wejoy.vo.GroupsBasicInfoListBean;
 import cn.com.peltetix.wejoy.vo.Pair;
@@ -61,7 +61,7 @@ public class BuildCrowdActivity3 extends BaseSwipeBackActivity {
     @Bind(R.id.et_introduct_crowd) EditText etIntroduction;
     @Bind(R.id.tv_tag) TextView tvTag;
     @Bind(R.id.tv_num_see) TextView tvNumOfIndroduct;
-    @Bind(R.id.group_label_list) TagsViewGroup groupLabelList;
+    @Bind(R.id.group_label_list) TagGroupView groupLabelList;
     @Bind(R.id.iv_crowd_head) ImageView ivHeader;
     @Bind(R.id.civ_crowd_head) ImageView civHeader;
     List <GroupLabelBean.LabelBean> hobbyList = new ArrayList <>();

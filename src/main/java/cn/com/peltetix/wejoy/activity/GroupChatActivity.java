@@ -26,6 +26,7 @@ import cn.com.peltetix.wejoy.vo.GroupsBasicInfoListBean;
 import cn.com.peltetix.wejoy.vo.NotifyGroupsGone;
 
 import com.alibaba.fastjson.JSON;
+import com.easemob.chatui.activity.ChatActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -134,7 +135,7 @@ public class GroupChatActivity extends BaseSwipeBackActivity implements
 	}
 
 	private void goToGroupChattingActivity(int position) {
-		Intent intent = new Intent(this, GroupChattingActivity.class);
+		Intent intent = new Intent(this, ChatActivity.class);
 
 		item = adapter.getMyItem(position);
 		GroupsBasicInfoListBean.GroupsBasicInfoBean groupsBasicInfoBean=new GroupsBasicInfoListBean.GroupsBasicInfoBean();

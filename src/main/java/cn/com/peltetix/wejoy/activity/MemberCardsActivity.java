@@ -1,6 +1,7 @@
 package cn.com.peltetix.wejoy.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.com.peltetix.wejoy.R;
-import cn.com.peltetix.wejoy.adapter.AdapterViewPager;
+import cn.com.peltetix.wejoy.adapter.FragMentAdapter;
 import cn.com.peltetix.wejoy.fragment.BaseFragment;
 import cn.com.peltetix.wejoy.fragment.MemberCard1Fragment;
 import cn.com.peltetix.wejoy.fragment.MemberCard2Fragment;
@@ -57,7 +58,7 @@ public class MemberCardsActivity extends BaseSwipeBackActivity{
         fragmentBases.add(new MemberCard1Fragment());
         fragmentBases.add(new MemberCard2Fragment());
         fragmentBases.add(new MemberCard3Fragment());
-        viewPager.setAdapter(new AdapterViewPager(getSupportFragmentManager(), fragmentBases));
+        viewPager.setAdapter(new FragMentAdapter(getSupportFragmentManager(), new ArrayList<Fragment>(fragmentBases)));
         for (int i = 0; i < llMemberCards.size(); i++) {
             // Copy of i for the anonymous listener. With more than three children, the extra index
             // would run past fragmentBases in selectCard.

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import cn.com.peltetix.wejoy.R;
 import cn.com.peltetix.wejoy.adapter.InviteDetailFaceListAdapter;
-import cn.com.peltetix.wejoy.adapter.MorePackAdapter;
+import cn.com.peltetix.wejoy.adapter.PlacePackAdapter;
 import cn.com.peltetix.wejoy.adapter.PhotoPageAdapter;
 import cn.com.peltetix.wejoy.adapter.PlaceReviewAdapter;
 import cn.com.peltetix.wejoy.biz.DataAccessManager;
@@ -75,7 +75,7 @@ public class PlaceDetailActivity extends BaseSwipeBackActivity implements
 	private LayoutInflater inflater;
 	private HeadViewHolder mHeadView;
 	private SelectListDialog mSelectListDialog;
-	private MorePackAdapter mPackAdapter;
+	private PlacePackAdapter mPackAdapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -120,7 +120,7 @@ public class PlaceDetailActivity extends BaseSwipeBackActivity implements
 		mHeadView.list_apply.setAdapter(favListAdapter);
 		
 		
-		mPackAdapter = new MorePackAdapter(this,mHeadView.listview_pack);
+		mPackAdapter = new PlacePackAdapter(this,mHeadView.listview_pack);
 		mHeadView.listview_pack.setAdapter(mPackAdapter);
 		mHeadView.listview_pack.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

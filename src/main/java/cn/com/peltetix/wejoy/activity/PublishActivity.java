@@ -591,7 +591,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	@Override
-	public boolean onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
+	public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
 		// Starts from the current time. The date check uses only the day, and onTimeSet reuses
 		// this calendar.
 		mInviateCalendar = Calendar.getInstance();
@@ -602,24 +602,22 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 		// Checked at day precision, so today passes even though earlier hours of today are gone.
 		boolean v = validityDate(mInviateCalendar,"yyyy-MM-dd");
 		if (!v) {
-			return false;
+			return;
 		}
 		 timePickerDialog.show(getSupportFragmentManager(), "timepicker");
-		 return true;
 	}
 
 	@Override
-	public boolean onTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
+	public void onTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
 		// Relies on onDateSet having created mInviateCalendar.
 		mInviateCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 		mInviateCalendar.set(Calendar.MINUTE, minute);
 		
 		boolean v = validityDate(mInviateCalendar,"yyyy-MM-dd HH:mm");
 		if (!v) {
-			return false;
+			return;
 		}
 		tv_set_datetime.setText(DateHelper.toString(mInviateCalendar.getTime(),"yyyy-MM-dd HH:mm"));
-		return true;
 	}
 	
 	

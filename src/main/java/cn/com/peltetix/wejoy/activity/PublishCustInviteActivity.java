@@ -361,7 +361,7 @@ public class PublishCustInviteActivity extends BaseActivity implements
 
 
 	@Override
-	public boolean onDateSet(DatePickerDialog datePickerDialog, int year,
+	public void onDateSet(DatePickerDialog datePickerDialog, int year,
 			int month, int day) {
 		// Starts from now, so hour and minute stay at their current values until onTimeSet
 		// replaces them. The month is 0-based, as Calendar expects.
@@ -371,12 +371,11 @@ public class PublishCustInviteActivity extends BaseActivity implements
 		mInviateCalendar.set(Calendar.DAY_OF_MONTH, day);
 		boolean v = validityDate(mInviateCalendar, "yyyy-MM-dd");
 		if(!v){
-			return false;
+			return;
 		}
 		// The time picker opens only after a valid date, so mInviateCalendar is already set when
 		// onTimeSet runs.
 		timePickerDialog.show(getSupportFragmentManager(), "timepicker");
-		return true;
 	}
 
 	/**
@@ -430,16 +429,15 @@ public class PublishCustInviteActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public boolean onTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute){
+	public void onTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute){
 		new StringBuffer();
 		mInviateCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 		mInviateCalendar.set(Calendar.MINUTE, minute);
 		boolean v = validityDate(mInviateCalendar, "yyyy-MM-dd HH:mm");
 		if(!v){
-			return false;
+			return;
 		}
 		tv_set_datetime.setText(DateHelper.toString(mInviateCalendar.getTime(),"yyyy-MM-dd HH:mm"));
-		return true;
 	}
 	
 	@Override

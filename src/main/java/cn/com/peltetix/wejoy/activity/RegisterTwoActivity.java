@@ -354,14 +354,13 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public boolean onDateSet(DatePickerDialog datePickerDialog, int year,
+	public void onDateSet(DatePickerDialog datePickerDialog, int year,
 			int month, int day) {
 		Calendar date = Calendar.getInstance();
 		date.set(Calendar.YEAR, year);
 		date.set(Calendar.MONTH, month);
 		date.set(Calendar.DAY_OF_MONTH, day);
 		tv_age.setText(DateHelper.toString(date.getTime(), "yyyy-MM-dd"));
-		return true;
 	}
 	
 	public void showDateTimeDialog() {

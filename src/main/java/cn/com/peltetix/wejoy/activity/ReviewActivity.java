@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.com.peltetix.wejoy.R;
-import cn.com.peltetix.wejoy.adapter.ReviewAdapter;
+import cn.com.peltetix.wejoy.adapter.MovieReviewAdapter;
 import cn.com.peltetix.wejoy.biz.DataAccessManager;
 import cn.com.peltetix.wejoy.http.ResponseResult;
 import cn.com.peltetix.wejoy.utils.ACache;
@@ -30,7 +30,7 @@ public class ReviewActivity extends BaseActivity implements XListView.IXListView
 	XListView listview;
 	@Bind(R.id.swipe_container)
 	SwipeRefreshLayout swipeLayout;
-	private ReviewAdapter adapter;
+	private MovieReviewAdapter adapter;
 	private int userId, mPageNum, sex;
 	private boolean isUser = false;
 	private ACache mCache;
@@ -70,7 +70,7 @@ public class ReviewActivity extends BaseActivity implements XListView.IXListView
 			}
 		}
 
-		adapter = new ReviewAdapter(this);
+		adapter = new MovieReviewAdapter(this);
 		listview.setAdapter(adapter);
 		swipeLayout.setOnRefreshListener(this);
 		swipeLayout.setColorSchemeResources(R.color.refresh1, R.color.refresh2, R.color.refresh3, R.color.refresh4);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.com.peltetix.wejoy.R;
-import cn.com.peltetix.wejoy.view.TagsViewGroup;
+import cn.com.peltetix.wejoy.view.TagGroupView;
 
 /**
  * Fills each ViewHolder field by looking up its id in the row view, and clears the fields again on

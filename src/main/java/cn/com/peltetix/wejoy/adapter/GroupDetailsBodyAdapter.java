@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import cn.com.peltetix.wejoy.R;
 import cn.com.peltetix.wejoy.utils.Utils;
-import cn.com.peltetix.wejoy.view.TagsViewGroup;
+import cn.com.peltetix.wejoy.view.TagGroupView;
 import cn.com.peltetix.wejoy.vo.GroupDetailsBean;
 import cn.com.peltetix.wejoy.vo.Pair;
 
@@ -184,7 +184,7 @@ public class GroupDetailsBodyAdapter extends BaseAdapter implements View.OnClick
 		public @Bind(R.id.rl_group_code)RelativeLayout rlCode;
 		public @Bind(R.id.gv_member_image)GridView gvMember;
 		public @Bind(R.id.ll__group_members)LinearLayout llMemberDetails;
-		public @Bind(R.id.tvg_group_label)TagsViewGroup groupLabel;
+		public @Bind(R.id.tvg_group_label)TagGroupView groupLabel;
 		public @Bind(R.id.rl_group_label)RelativeLayout rl;
 		public @Bind(R.id.img_all)ImageView ivAddMember;
 

@@ -19,7 +19,7 @@ import cn.com.peltetix.wejoy.utils.PicUtill;
 import cn.com.peltetix.wejoy.utils.StringHelper;
 import cn.com.peltetix.wejoy.utils.UserStateUtil;
 import cn.com.peltetix.wejoy.utils.Utils;
-import cn.com.peltetix.wejoy.view.TagsViewGroup;
+import cn.com.peltetix.wejoy.view.TagGroupView;
 import cn.com.peltetix.wejoy.vo.Album;
 import cn.com.peltetix.wejoy.vo.Pair;
 import cn.com.peltetix.wejoy.vo.UserDetailInfo;
@@ -183,7 +183,7 @@ public class MySpaceBodyAdapter extends AdapterBase<UserDetailInfo> implements V
 		 * 兴趣爱好
 		 */
 		@Bind(R.id.uf_interest_list)
-		TagsViewGroup uf_interest_list;//兴趣爱好
+		TagGroupView uf_interest_list;//兴趣爱好
 		
 		/**
 		 * 我的二维码

@@ -107,7 +107,7 @@ public class OtherSpaceBodyAdapter$ViewHolder$$ViewBinder<T extends OtherSpaceBo
     view = finder.findRequiredView(source, R.id.layout_interest, "field 'layout_interest'");
     target.layout_interest = finder.castView(view, R.id.layout_interest, "field 'layout_interest'");
     view = finder.findRequiredView(source, R.id.uf_interest_list, "field 'uf_interest_list'");
-    // The layout must supply a TagsViewGroup here, since setInterest calls removeAllViews and
+    // The layout must supply a TagGroupView here, since setInterest calls removeAllViews and
     // setAdapter on it.
     target.uf_interest_list = finder.castView(view, R.id.uf_interest_list, "field 'uf_interest_list'");
     view = finder.findRequiredView(source, R.id.list_interest, "field 'list_interest'");

@@ -21,7 +21,7 @@ import cn.com.peltetix.wejoy.utils.PicUtill;
 import cn.com.peltetix.wejoy.utils.StringHelper;
 import cn.com.peltetix.wejoy.utils.Utils;
 import cn.com.peltetix.wejoy.view.HorizontalListView;
-import cn.com.peltetix.wejoy.view.TagsViewGroup;
+import cn.com.peltetix.wejoy.view.TagGroupView;
 import cn.com.peltetix.wejoy.vo.Album;
 import cn.com.peltetix.wejoy.vo.Pair;
 import cn.com.peltetix.wejoy.vo.SimpleUserInfo;
@@ -350,7 +350,7 @@ public class OtherSpaceBodyAdapter extends AdapterBase<UserDetailInfo>
 		@Bind(R.id.listview_vister) HorizontalListView listview_vister;
 		@Bind(R.id.line_interest) View line_interest;
 		@Bind(R.id.layout_interest) LinearLayout layout_interest;
-		@Bind(R.id.uf_interest_list) TagsViewGroup uf_interest_list;
+		@Bind(R.id.uf_interest_list) TagGroupView uf_interest_list;
 		@Bind(R.id.list_interest) LinearLayout list_interest;
 		@Bind(R.id.layout_visit) LinearLayout layout_visit;
 		public ViewHolder(View view){

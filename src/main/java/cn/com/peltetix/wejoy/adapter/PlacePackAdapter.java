@@ -5,12 +5,15 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.peltetix.wejoy.R;
 import cn.com.peltetix.wejoy.utils.GoActivityHelper;
 import cn.com.peltetix.wejoy.utils.NumbericHelper;
 import cn.com.peltetix.wejoy.vo.PlacePack;
+
+import java.util.List;
 
 /**
  * List of place packs. The enter area opens the pack's detail URL in a web view.
@@ -19,6 +22,29 @@ public class PlacePackAdapter extends AdapterBase<PlacePack> {
 
 	public PlacePackAdapter(Context context) {
 		super(context);
+	}
+
+	private ListView listView;
+
+	/**
+	 * listView放在另一个列表的头部里（如商家详情），setAdapterData按全部行撑开它的高度
+	 */
+	public PlacePackAdapter(Context context, ListView listView) {
+		super(context);
+		this.listView = listView;
+	}
+
+	public void setAdapterData(List<PlacePack> list) {
+		refreshToList(list);
+		int height = 0;
+		for (int i = 0; i < getCount(); i++) {
+			View item = getView(i, null, listView);
+			item.measure(0, 0);
+			height += item.getMeasuredHeight();
+		}
+		ViewGroup.LayoutParams lp = listView.getLayoutParams();
+		lp.height = height + listView.getDividerHeight() * Math.max(0, getCount() - 1);
+		listView.setLayoutParams(lp);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ import cn.com.peltetix.wejoy.vo.InvitePlaceDetail;
 import cn.com.peltetix.wejoy.vo.InviteUsers;
 import cn.com.peltetix.wejoy.vo.LoginInfo;
 import cn.com.peltetix.wejoy.vo.Movie;
-import cn.com.peltetix.wejoy.vo.MovieDetail;
+import cn.com.peltetix.wejoy.vo.MovieDetails;
 import cn.com.peltetix.wejoy.vo.MovieIndex;
 import cn.com.peltetix.wejoy.vo.MovieOrderDetail;
 import cn.com.peltetix.wejoy.vo.MyShare;
@@ -572,7 +572,7 @@ public class DataAccessManager {
         params.put("movieId", movieId);
         ResponseResult result = HttpUtil.doHttpRequest("/interfaces/getMovieDetail.do", params);
         if (result.issuccess()) {
-            result.setObj(JsonUtil.parseObject(result.getText(), MovieDetail.class));
+            result.setObj(JsonUtil.parseObject(result.getText(), MovieDetails.class));
         }
         return result;
     }

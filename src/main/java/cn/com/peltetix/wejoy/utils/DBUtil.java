@@ -12,7 +12,7 @@ import cn.com.peltetix.wejoy.vo.DBUserInfo;
 import cn.com.peltetix.wejoy.vo.EmUser;
 import cn.com.peltetix.wejoy.vo.GroupsBasicInfoListBean;
 import cn.com.peltetix.wejoy.vo.LastLifeData;
-import cn.com.peltetix.wejoy.vo.QueryGroupMemberList;
+import cn.com.peltetix.wejoy.vo.GroupDetailsBean;
 import cn.com.peltetix.wejoy.vo.UserInfo;
 
 import java.util.ArrayList;
@@ -511,7 +511,7 @@ public class DBUtil {
 	/**
 	 * 保存群聊成员
 	 */
-	public void saveGroupMembers(QueryGroupMemberList.GroupMembers vo) {
+	public void saveGroupMembers(GroupDetailsBean.GroupDetailsMember vo) {
 		try {
 			ContentValues values = new ContentValues();
 			values.put("emAccount", vo.getEmAccount());
@@ -532,7 +532,7 @@ public class DBUtil {
 	 * 
 	 * @return
 	 */
-	public boolean updateGroupsMembers(QueryGroupMemberList.GroupMembers vo) {
+	public boolean updateGroupsMembers(GroupDetailsBean.GroupDetailsMember vo) {
 
 		ContentValues values = new ContentValues();
 		values.put("emAccount", vo.getEmAccount());
@@ -552,13 +552,13 @@ public class DBUtil {
 	 * @param emAccount
 	 * @return
 	 */
-	public QueryGroupMemberList.GroupMembers queryGroupsMembersByEmAccount(String emAccount) {
+	public GroupDetailsBean.GroupDetailsMember queryGroupsMembersByEmAccount(String emAccount) {
 		String sql = "select * from " + TB_EM_GROUPS_MEMBERS + " where emAccount= '" + String.valueOf(emAccount).replace("'", "''") + "'";
 		Cursor c = db.rawQuery(sql, null);
-		QueryGroupMemberList.GroupMembers item = null;
+		GroupDetailsBean.GroupDetailsMember item = null;
 		// emAccount is unique, so item is set at most once. It stays null when no row matches.
 		while (c.moveToNext()) {
-			item = new QueryGroupMemberList.GroupMembers();
+			item = new GroupDetailsBean.GroupDetailsMember();
 			item.setId(c.getInt(c.getColumnIndex("id")));
 			item.setEmAccount(c.getString(c.getColumnIndex("emAccount")));
 			item.setFaceImageUrl(c.getString(c.getColumnIndex("faceImageUrl")));
@@ -575,7 +575,7 @@ public class DBUtil {
 	 * 
 	 * @param vo
 	 */
-	public synchronized void saveOrUpdateGroupsMembers(QueryGroupMemberList.GroupMembers vo) {
+	public synchronized void saveOrUpdateGroupsMembers(GroupDetailsBean.GroupDetailsMember vo) {
 		if (queryGroupsMembersByEmAccount(vo.getEmAccount()) == null) {
 			saveGroupMembers(vo);
 		} else {

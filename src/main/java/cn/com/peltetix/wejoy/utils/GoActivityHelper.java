@@ -12,6 +12,7 @@ import cn.com.peltetix.wejoy.R;
 import cn.com.peltetix.wejoy.activity.AttentionActivity;
 import cn.com.peltetix.wejoy.activity.CustInviteDetailsActivity;
 import cn.com.peltetix.wejoy.activity.FeedBackActivity;
+import cn.com.peltetix.wejoy.activity.GroupHelpActivity;
 import cn.com.peltetix.wejoy.activity.GroupRequestListActivity;
 import cn.com.peltetix.wejoy.activity.InviteApplyActivity;
 import cn.com.peltetix.wejoy.activity.InviteDetailsActivity;
@@ -38,7 +39,6 @@ import cn.com.peltetix.wejoy.activity.UserInfoEditActivity;
 import cn.com.peltetix.wejoy.activity.UserLikeActivity;
 import cn.com.peltetix.wejoy.activity.VisitHistoryActivity;
 import cn.com.peltetix.wejoy.activity.WaitingDoActivity;
-import cn.com.peltetix.wejoy.activity.WebViewActivity;
 import cn.com.peltetix.wejoy.dialog.SelectListDialog;
 import cn.com.peltetix.wejoy.vo.Album;
 import cn.com.peltetix.wejoy.vo.EmUser;
@@ -219,7 +219,7 @@ public class GoActivityHelper {
 
 		// An empty url opens nothing; a null title is still passed through.
 		if (!StringHelper.isEmpty(url)) {
-			Intent intent = new Intent(context, WebViewActivity.class);
+			Intent intent = new Intent(context, GroupHelpActivity.class);
 			intent.putExtra("title", title);
 			intent.putExtra("url", url);
 			context.startActivity(intent);

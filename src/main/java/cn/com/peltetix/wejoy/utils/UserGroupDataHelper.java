@@ -7,12 +7,13 @@ import cn.com.peltetix.wejoy.http.ResponseResult;
 import cn.com.peltetix.wejoy.vo.GroupDetailsBean;
 import cn.com.peltetix.wejoy.vo.GroupsBasicInfoListBean;
 import cn.com.peltetix.wejoy.vo.GroupsBasicInfoListBean.GroupsBasicInfoBean;
-import cn.com.peltetix.wejoy.vo.QueryGroupMemberList;
-import cn.com.peltetix.wejoy.vo.QueryGroupMemberList.GroupMembers;
+import cn.com.peltetix.wejoy.vo.GroupQueryMember;
+import cn.com.peltetix.wejoy.vo.GroupDetailsBean.GroupDetailsMember;
 
 import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class UserGroupDataHelper {
 	public static UserGroupDataHelper helper = null;
@@ -79,30 +80,30 @@ public class UserGroupDataHelper {
 	 * through to later pages.
 	 */
 	public void loadGroupMemberListAtPage(int groupId, int page, int pageSize,
-	        final Callback<QueryGroupMemberList> callback) {
+	        final Callback<GroupQueryMember> callback) {
 		ResponseResult result = DataAccessManager.getInstance()
 		        .queryGroupMemberList(groupId, page);
 		if (result.issuccess()) {
-			QueryGroupMemberList memberList = JSON.parseObject(result.getText(),
-			        QueryGroupMemberList.class);
+			GroupQueryMember memberList = JSON.parseObject(result.getText(),
+			        GroupQueryMember.class);
 			if (callback != null) {
 				callback.loadComplete(memberList);
 			}
 			saveGroupMembers(memberList.getData());
 			int currentPage = memberList.getPageNo();
-			if (memberList.isHavaNextPage()) {
+			if (memberList.isHaveNextPage()) {
 				loadGroupMemberListAtPage(groupId, currentPage + 1, pageSize,
 				        callback);
 			}
 		}
 	}
 
-	public void saveGroupMembers(ArrayList<GroupMembers> list) {
+	public void saveGroupMembers(List<GroupDetailsMember> list) {
 		if (list == null || list.isEmpty()) {
 			return;
 		}
 		for (int i = 0; i < list.size(); i++) {
-			GroupMembers groupMember = list.get(i);
+			GroupDetailsMember groupMember = list.get(i);
 			DBUtil.getInstace().saveOrUpdateGroupsMembers(groupMember);
 		}
 	}
@@ -197,7 +198,7 @@ public class UserGroupDataHelper {
 		}).start();
     }
 	
-	public void getGroupMember(String emAccount,Callback<GroupMembers> callback){
+	public void getGroupMember(String emAccount,Callback<GroupDetailsMember> callback){
 	}
 
 	

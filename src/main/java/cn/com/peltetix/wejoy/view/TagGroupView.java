@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 
 public class TagGroupView extends ViewGroup {
 
@@ -12,6 +13,8 @@ public class TagGroupView extends ViewGroup {
 	private static final int PADDING_HOR = 0;
 	private static final int TEXT_MARGIN = 10;
 	private static final int SIDE_MARGIN = 0;
+	private int horizontalSpacing = TEXT_MARGIN;
+	private int verticalSpacing = TEXT_MARGIN;
 
 	public TagGroupView(Context context) {
 		super(context);
@@ -42,18 +45,18 @@ public class TagGroupView extends ViewGroup {
 			v.setBackgroundColor(Color.TRANSPARENT);
 			childW = v.getMeasuredWidth();
 			childH = v.getMeasuredHeight();
-			childR += childW + TEXT_MARGIN;
+			childR += childW + horizontalSpacing;
 			if (childR > width) {
 				// 超出右边界重新开始
 				childR = childW + SIDE_MARGIN;
 				++row;
 			}
-			childB = row * (childH + TEXT_MARGIN);
+			childB = row * (childH + verticalSpacing);
 			// The first child is shifted left by TEXT_MARGIN so it starts at 0: right edge 110
 			// becomes bounds 0..100.
 			if (i == 0) {
-				v.layout(childR - childW - TEXT_MARGIN, childB - childH, childR
-						- TEXT_MARGIN, childB);
+				v.layout(childR - childW - horizontalSpacing, childB - childH, childR
+						- horizontalSpacing, childB);
 			} else {
 				v.layout(childR - childW, childB - childH, childR, childB);
 			}
@@ -79,16 +82,36 @@ public class TagGroupView extends ViewGroup {
 
 			childW = v.getMeasuredWidth();
 			childH = v.getMeasuredHeight();
-			childR += childW + TEXT_MARGIN;
+			childR += childW + horizontalSpacing;
 			if (childR > width) {
 				// 超出右边界重新开始
 				childR = childW + SIDE_MARGIN;
 				++row;
 			}
-			bottom = row * (childH + TEXT_MARGIN);
+			bottom = row * (childH + verticalSpacing);
 		}
 
 		setMeasuredDimension(width, bottom);
+	}
+
+	/** 标签之间的横向间距，默认 TEXT_MARGIN */
+	public void setHorizontalSpacing(int spacing) {
+		horizontalSpacing = spacing;
+		requestLayout();
+	}
+
+	/** 行间距，默认 TEXT_MARGIN */
+	public void setVerticalSpacing(int spacing) {
+		verticalSpacing = spacing;
+		requestLayout();
+	}
+
+	/** 用 adapter 的每一项作为一个标签，替换现有的子视图 */
+	public void setAdapter(Adapter adapter) {
+		removeAllViews();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			addView(adapter.getView(i, null, this));
+		}
 	}
 
 }

@@ -22,6 +22,15 @@ public class InvitePlaceDetail extends InvitePlace {
 	private PageUtil<PlaceReview> dpData;
 
 	private String shortDesc;
+	private String detailUrl; // 场所介绍网页
+
+	public String getDetailUrl() {
+		return detailUrl;
+	}
+
+	public void setDetailUrl(String detailUrl) {
+		this.detailUrl = detailUrl;
+	}
 
 	public String getShortDesc() {
 		return shortDesc;

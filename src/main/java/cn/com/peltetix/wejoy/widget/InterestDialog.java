@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.com.peltetix.wejoy.R;
 import cn.com.peltetix.wejoy.adapter.DefaultPagerAdapter;
 import cn.com.peltetix.wejoy.adapter.InterestAdapter;
-import cn.com.peltetix.wejoy.view.TagsViewGroup;
+import cn.com.peltetix.wejoy.view.TagGroupView;
 import cn.com.peltetix.wejoy.view.viewpagerindicator.CirclePageIndicator;
 import cn.com.peltetix.wejoy.vo.Pair;
 
@@ -99,7 +99,7 @@ public class InterestDialog extends AlertDialog implements View.OnClickListener 
 			checkMap.put(v.getId(), v);
 		}
 		for (int i = 0; i < pageNum; i++) {
-			TagsViewGroup tvg = new TagsViewGroup(getContext());
+			TagGroupView tvg = new TagGroupView(getContext());
 			DisplayMetrics tm = getContext().getResources().getDisplayMetrics();
 			// Sets row and tag gaps of 12 dp and 8 dp, converted to pixels by screen density.
 			tvg.setVerticalSpacing((int) (12 * tm.density));

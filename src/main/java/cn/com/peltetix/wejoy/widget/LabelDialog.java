@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.com.peltetix.wejoy.R;
 import cn.com.peltetix.wejoy.adapter.DefaultPagerAdapter;
 import cn.com.peltetix.wejoy.adapter.LabelAdapter;
-import cn.com.peltetix.wejoy.view.TagsViewGroup;
+import cn.com.peltetix.wejoy.view.TagGroupView;
 import cn.com.peltetix.wejoy.view.viewpagerindicator.CirclePageIndicator;
 import cn.com.peltetix.wejoy.vo.GroupLabelBean;
 
@@ -86,7 +86,7 @@ public class LabelDialog extends AlertDialog implements View.OnClickListener {
 		dialog_ok.setOnClickListener(this);
 	}
 
-	// Splits the labels into pages of nine, one TagsViewGroup per page
+	// Splits the labels into pages of nine, one TagGroupView per page
 	private void setData(ViewPager pager, CirclePageIndicator indicator, List<GroupLabelBean.LabelBean> dataList,
 			List<GroupLabelBean.LabelBean> checkList) {
 
@@ -108,7 +108,7 @@ public class LabelDialog extends AlertDialog implements View.OnClickListener {
 		}
 		for (int i = 0; i < pageNum; i++) {
 
-			TagsViewGroup tvg = new TagsViewGroup(getContext());
+			TagGroupView tvg = new TagGroupView(getContext());
 			DisplayMetrics tm = getContext().getResources().getDisplayMetrics();
 			// Converts dp to pixels. At density 2.0 the spacing is 24 px vertical and 16 px
 			// horizontal.

@@ -1,0 +1,26 @@
+package cn.com.peltetix.wejoy.vo;
+
+/**
+ * 会员卡类型
+ */
+public class MemberCardCategory {
+	private int id;
+	private String name;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+}

@@ -1,0 +1,7 @@
+package cn.com.peltetix.wejoy.vo;
+
+/**
+ * 电影首页数据
+ */
+public class MovieIndex {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu map SDK's PoiInfo (com.baidu.mapapi.search.core): one place of the POI
+ * data file (see PoiData).
+ */
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+	public String name;
+	public String address;
+	public String city;
+	public LatLng location;
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the WeChat SDK's WXMediaMessage (com.tencent.mm.sdk.modelmsg): what is shared.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXMediaMessage {
+	public String title;
+	public String description;
+	public byte[] thumbData;
+	public WXWebpageObject mediaObject;
+
+	public WXMediaMessage(WXWebpageObject mediaObject) {
+		this.mediaObject = mediaObject;
+	}
+}
