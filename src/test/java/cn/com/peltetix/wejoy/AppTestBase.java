@@ -1,0 +1,116 @@
+package cn.com.peltetix.wejoy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.com.peltetix.wejoy.utils.UserStateUtil;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+
+/**
+ * Base of the app's tests: each test gets the stand-in API server on a free port with its own data
+ * folder, and starts from a fresh app state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	protected ApiServer server;
+
+	protected File data;
+
+	@Before
+	public void startServer() throws Exception {
+		data = tmp.newFolder("data");
+		server = new ApiServer(data, false).useAsProxy();
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		server.stop();
+		ImageLoader.getInstance().destroy();
+		// the app's singletons keep the previous test's context
+		for (String[] f : new String[][] { { "utils.UserStateUtil", "userStateUtil" }, { "utils.UserStateUtil", "sp" },
+				{ "utils.DBUtil", "dBUtil" }, { "cache.DistrictCache", "instance" } }) {
+			Field field = Class.forName("cn.com.peltetix.wejoy." + f[0]).getDeclaredField(f[1]);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+	}
+
+	/** The server answers /interfaces/NAME.do with this JSON body. */
+	protected void answer(String name, String json) throws IOException {
+		Files.write(new File(data, name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The server answers /interfaces/NAME.do with this error code and message. */
+	protected void error(String name, int code, String msg) throws IOException {
+		answer(name, "#" + code + " " + msg + "\n");
+	}
+
+	/** A returning user: signed in earlier, guide pages already seen. */
+	protected void signIn(String userInfoJson) {
+		UserStateUtil.getInstace().saveUserInfo(userInfoJson);
+		UserStateUtil.getInstace().setIsNotFirst();
+	}
+
+	/** Runs the main looper until the condition holds (background requests take real time). */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** The texts of the visible TextViews (buttons included) under root, in layout order. */
+	protected static List<String> texts(View root) {
+		List<String> out = new ArrayList<String>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package cn.com.peltetix.wejoy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import cn.com.peltetix.wejoy.activity.WelcomeActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.ApiServer;
+
+/**
+ * The start command (README): the stand-in server with the sample data in stubs/server/data, the
+ * Application under Robolectric, the launcher activity and the screen it leads to a returning
+ * user; prints that screen's visible texts and writes target/start-screen.png.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends AppTestBase {
+
+	@Test
+	public void start() throws Exception {
+		server.stop();
+		server = new ApiServer(new File("stubs/server/data"), false).useAsProxy();
+		signIn(new String(Files.readAllBytes(new File("stubs/server/data/login.json").toPath()), StandardCharsets.UTF_8));
+
+		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+		Activity screen = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
+				.asSubclass(Activity.class), next[0]).setup().get();
+		long end = System.currentTimeMillis() + 3000;
+		waitFor(() -> System.currentTimeMillis() > end);
+
+		View root = screen.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
+		System.out.println("== " + screen.getClass().getSimpleName());
+		for (String text : texts(root)) {
+			System.out.println(text);
+		}
+		Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File png = new File("target/start-screen.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("== screen written to " + png.getPath());
+	}
+}
