@@ -5,14 +5,14 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
-mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
+mkdir -p $t/classes $t/test-libs $t/test-classes/com/android/tools $t/generated-sources/r
 res=() pkgs=()
 for aar in $(find $t/aar -name '*.aar' | sort); do
   dir=${aar%.aar}
   [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
   jar=$dir/classes.jar
   out=$t/classes
-  case "$dir" in */androidx/test/*) out=$t/test-classes ;; esac
+  case "$dir" in */androidx/test/*) out=$t/test-libs ;; esac
   unzip -qo "$jar" -d $out
   for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && unzip -qo "$lib" -d $out; done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
