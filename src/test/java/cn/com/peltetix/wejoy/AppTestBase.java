@@ -2,11 +2,13 @@ package cn.com.peltetix.wejoy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.com.peltetix.wejoy.service.XXService;
 import cn.com.peltetix.wejoy.utils.UserStateUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -25,13 +27,15 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.ApiServer;
 
 /**
  * Base of the app's tests: each test gets the stand-in API server on a free port with its own data
- * folder, and starts from a fresh app state.
+ * folder (a copy of the sample data in stubs/server/data), and starts from a fresh app state.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -46,7 +50,15 @@ public abstract class AppTestBase {
 	@Before
 	public void startServer() throws Exception {
 		data = tmp.newFolder("data");
+		// the sample data of the start command; a test overrides what it asserts on
+		for (File f : new File("stubs/server/data").listFiles()) {
+			Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+		}
 		server = new ApiServer(data, false).useAsProxy();
+		// as the system does: bindService hands the service's binder to the connection
+		XXService service = Robolectric.setupService(XXService.class);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), XXService.class), service.onBind(null));
 	}
 
 	@After

@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-import server.ApiServer;
-
 /**
  * The start command (README): the stand-in server with the sample data in stubs/server/data, the
  * Application under Robolectric, the launcher activity and the screen it leads to a returning
@@ -31,9 +29,7 @@ public class StartApp extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
-		server.stop();
-		server = new ApiServer(new File("stubs/server/data"), false).useAsProxy();
-		signIn(new String(Files.readAllBytes(new File("stubs/server/data/login.json").toPath()), StandardCharsets.UTF_8));
+		signIn(new String(Files.readAllBytes(new File(data, "login.json").toPath()), StandardCharsets.UTF_8));
 
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		final Intent[] next = new Intent[1];
