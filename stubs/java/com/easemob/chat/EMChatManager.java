@@ -4,9 +4,11 @@
  * A login makes the user the current one (any password is taken) and tells the connection
  * listeners. A message the current user sends goes into his conversation and, for a one-to-one
  * chat, into the receiver's conversations on this device as unread; the receiver gets it as an
- * offline message at his next login. The event listeners hear of each message sent
- * (EventConversationListChanged) and of the messages received while offline (EventOfflineMessage,
- * once the app has called EMChat.setAppInited).
+ * offline message at his next login. A command (CMD) message goes into no conversation; the
+ * receiver gets it at his next login. The event listeners hear of each message sent
+ * (EventConversationListChanged), of the messages received while offline (EventOfflineMessage) and
+ * of each command received (EventNewCMDMessage), the last two once the app has called
+ * EMChat.setAppInited.
  */
 package com.easemob.chat;
 
@@ -90,6 +92,15 @@ public class EMChatManager {
 		return count;
 	}
 
+	/** 清空当前用户和这个用户或群的会话里的消息 */
+	public synchronized boolean clearConversation(String username) {
+		EMConversation conversation = conversationsOf(currentUser).get(username);
+		if (conversation != null) {
+			conversation.clear();
+		}
+		return true;
+	}
+
 	public synchronized boolean deleteAllConversation() {
 		conversationsOf(currentUser).clear();
 		return true;
@@ -110,9 +121,20 @@ public class EMChatManager {
 			msg.direct = EMMessage.Direct.SEND;
 			msg.msgTime = System.currentTimeMillis();
 			msg.unread = false;
-			conversationOf(currentUser, msg.to, typeOf(msg)).addMessage(msg);
+			if (msg.type == EMMessage.Type.CMD) {
+				// 透传消息不进会话, 接收者登录后收到
+				EMMessage received = EMMessage.createReceiveMessage(msg.type);
+				received.from = msg.from;
+				received.to = msg.to;
+				received.msgTime = msg.msgTime;
+				received.body = msg.body;
+				received.attributes.putAll(msg.attributes);
+				offlineOf(msg.to).add(received);
+			} else {
+				conversationOf(currentUser, msg.to, typeOf(msg)).addMessage(msg);
+			}
 			// 单聊消息投递到本机上接收者的会话里, 等他登录后收到
-			if (msg.chatType == EMMessage.ChatType.Chat && !msg.to.equals(currentUser)) {
+			if (msg.type != EMMessage.Type.CMD && msg.chatType == EMMessage.ChatType.Chat && !msg.to.equals(currentUser)) {
 				EMMessage received = EMMessage.createReceiveMessage(msg.type);
 				received.msgId = msg.msgId;
 				received.from = msg.from;
@@ -156,7 +178,17 @@ public class EMChatManager {
 			}
 			messages = offlineMessages.remove(currentUser);
 		}
-		notifyEvent(EMNotifierEvent.Event.EventOfflineMessage, messages);
+		List<EMMessage> texts = new ArrayList<EMMessage>();
+		for (EMMessage msg : messages) {
+			if (msg.type == EMMessage.Type.CMD) {
+				notifyEvent(EMNotifierEvent.Event.EventNewCMDMessage, msg);
+			} else {
+				texts.add(msg);
+			}
+		}
+		if (!texts.isEmpty()) {
+			notifyEvent(EMNotifierEvent.Event.EventOfflineMessage, texts);
+		}
 	}
 
 	private void notifyEvent(EMNotifierEvent.Event event, Object data) {

@@ -61,6 +61,10 @@ public class EMConversation {
 		return count;
 	}
 
+	public synchronized void clear() {
+		messages.clear();
+	}
+
 	public synchronized void markAllMessagesAsRead() {
 		for (EMMessage msg : messages) {
 			msg.setUnread(false);

@@ -10,7 +10,10 @@ import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
 
 import cn.com.peltetix.wejoy.R;
+import cn.com.peltetix.wejoy.activity.MessageSettingsActivity;
 import cn.com.peltetix.wejoy.utils.DBUtil;
+import cn.com.peltetix.wejoy.utils.SharedPreferencesUtil;
+import cn.com.peltetix.wejoy.utils.UserStateUtil;
 import cn.com.peltetix.wejoy.vo.EmUser;
 import cn.com.peltetix.wejoy.vo.GroupsBasicInfoListBean;
 
@@ -45,10 +48,14 @@ public class HXNotifier {
 		if (message.getBooleanAttribute("em_ignore_notification", false)) {
 			return;
 		}
-		if (!HXSDKHelper.getInstance().hasForegroundActivies()) {
+		// 消息提醒设置里关掉的不提醒
+		SharedPreferencesUtil sp = UserStateUtil.getInstace().getSharedPreferences();
+		if (!HXSDKHelper.getInstance().hasForegroundActivies() && !sp.readboolean(MessageSettingsActivity.MSG_NOTIFY_OFF)) {
 			sendNotification(message);
 		}
-		vibrate();
+		if (!sp.readboolean(MessageSettingsActivity.MSG_VIBRATE_OFF)) {
+			vibrate();
+		}
 	}
 
 	private void sendNotification(EMMessage message) {

@@ -67,7 +67,7 @@ public abstract class AppTestBase {
 		ImageLoader.getInstance().destroy();
 		// the app's singletons keep the previous test's context
 		for (String[] f : new String[][] { { "utils.UserStateUtil", "userStateUtil" }, { "utils.UserStateUtil", "sp" },
-				{ "utils.DBUtil", "dBUtil" }, { "cache.DistrictCache", "instance" } }) {
+				{ "utils.DBUtil", "dBUtil" }, { "utils.DBUtil", "db" }, { "cache.DistrictCache", "instance" } }) {
 			Field field = Class.forName("cn.com.peltetix.wejoy." + f[0]).getDeclaredField(f[1]);
 			field.setAccessible(true);
 			field.set(null, null);

@@ -18,7 +18,7 @@ public class GroupHelpActivity extends BaseSwipeBackActivity {
 		super.setContentView(R.layout.activity_group_help);
 		// 群帮助页用固定标题，其他页面用传入的标题
 		if(getIntent().getStringExtra("url").equals(
-				"http://help.example/web/GroupHelp.html")){
+				"http://app.example/web/GroupHelp.html")){
 			super.initActionBar("群帮助");// 与title 绑定
 		}else{
 			super.initActionBar(getIntent().getStringExtra("title"));

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import cn.com.peltetix.wejoy.service.OnReceiveLocationListener;
 import cn.com.peltetix.wejoy.utils.ACache;
+import cn.com.peltetix.wejoy.utils.Constants;
 import cn.com.peltetix.wejoy.utils.UserStateUtil;
 
 import com.baidu.location.BDLocation;
@@ -14,6 +15,8 @@ import com.easemob.EMCallBack;
 import com.easemob.chatui.WejoyHXSDKHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.io.File;
 
 /**
  * 应用入口: 图片加载、聊天、定位在第一个页面之前初始化
@@ -38,6 +41,8 @@ public class MainApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// 应用目录: 安装包下载、拍照临时文件都放在这里
+		new File(Constants.APP_PATH).mkdirs();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		hxSDKHelper.onInit(this);
 		mLocationClient = new LocationClient(this);

@@ -461,6 +461,8 @@ public class PlaceDetailActivity extends BaseSwipeBackActivity implements
 			Intent intent = new Intent(this,PlaceReviewActivity.class);
 			intent.putExtra("placeId", mDetail.getId());
 			intent.putExtra("placeName", mDetail.getName());
+			intent.putExtra("tel", mDetail.getTel());
+			intent.putExtra("poster", mDetail.getPoster());
 			startActivity(intent);
 			overridePendingTransition(R.anim.home_fade, R.anim.home_hold);
 			break;

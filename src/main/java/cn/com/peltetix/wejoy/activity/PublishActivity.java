@@ -146,6 +146,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 	private void setListener() {
 		layout_set_time.setOnClickListener(this);
 		layout_service.setOnClickListener(this);
+		rl_address.setOnClickListener(this);
 		btn_submit.setOnClickListener(this);
 		rl_tv_pack.setOnClickListener(this);
 		btn_invite_friends.setOnClickListener(this);
@@ -584,9 +585,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 	 * 显示日期设置对话框
 	 */
 	public void showDateTimeDialog(Date time) {
-		// Years run from the given time's year to the year of the upper bound, so a bound that
-		// falls in the next year can still be picked.
-		datePickerDialog.setYearRange(DateHelper.get(time,Calendar.YEAR), DateHelper.get(DateHelper.add(time, 3, 7), Calendar.YEAR));
+		// Years run from the given time's year to one past the year of the upper bound, as the
+		// picker wants an end year above the start; validityDate refuses days past the bound.
+		datePickerDialog.setYearRange(DateHelper.get(time,Calendar.YEAR), DateHelper.get(DateHelper.add(time, 3, 7), Calendar.YEAR) + 1);
 		datePickerDialog.show(getSupportFragmentManager(), "datepicker");
 	}
 	

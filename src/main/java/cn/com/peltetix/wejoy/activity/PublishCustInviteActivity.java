@@ -34,6 +34,7 @@ import cn.com.peltetix.wejoy.view.HorizontalListView;
 import cn.com.peltetix.wejoy.vo.CustInvite;
 import cn.com.peltetix.wejoy.vo.InvitePay;
 import cn.com.peltetix.wejoy.vo.MapLocation;
+import cn.com.peltetix.wejoy.vo.NearByPeople;
 import cn.com.peltetix.wejoy.vo.SimpleUserInfo;
 
 import com.fourmob.datetimepicker.date.DatePickerDialog;
@@ -107,8 +108,8 @@ public class PublishCustInviteActivity extends BaseActivity implements
 		// ButterKnife binds here.
 		ButterKnife.bind(this);
 		super.initActionBar("发布定制");
-		findViews();
 		init();
+		findViews();
 		setListener();
 	}
 
@@ -227,6 +228,7 @@ public class PublishCustInviteActivity extends BaseActivity implements
 			break;
 		case R.id.btn_invite_friends: // 邀请好友
 			Intent if1 = new Intent(this, InviteFriendsActivity.class);
+			if1.putExtra("list", new ArrayList<NearByPeople>());
 			startActivityForResult(if1, REQUEST_CODE_INVITE);
 			break;
 		case R.id.btn_submit:
@@ -239,14 +241,14 @@ public class PublishCustInviteActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The time argument only sets the year range, from its year to the year of
-	 * DateHelper.add(time, 3, 7). Near the end of December the range therefore also covers the
-	 * next year.
+	 * The time argument only sets the year range, from its year to one past the year of
+	 * DateHelper.add(time, 3, 7), as the picker wants an end year above the start;
+	 * validityDate refuses days past the bound.
 	 */
 	public void showDateTimeDialog(Date time) {
 		datePickerDialog.setYearRange(DateHelper.get(time, Calendar.YEAR),
 				DateHelper.get(DateHelper.add(time, 3, 7),
-						Calendar.YEAR));
+						Calendar.YEAR) + 1);
 		datePickerDialog
 				.show(getSupportFragmentManager(), "datepicker");
 	}
@@ -269,13 +271,11 @@ public class PublishCustInviteActivity extends BaseActivity implements
 			// 邀请的好友
 			List<SimpleUserInfo> list= new ArrayList<>();
 			Bundle bundle = intent.getBundleExtra("bundle");
-			List<Integer> idList = bundle.getIntegerArrayList("idList");
-			List<String> urlList = bundle.getStringArrayList("urlList");
+			List<NearByPeople> idList = (List<NearByPeople>) bundle.getSerializable("resultList");
 			StringBuffer ids=new StringBuffer();
 			for(int i=0;i<idList.size();i++){
-				// urlList is read at the same index, so it must be at least as long as idList.
-				list.add(new SimpleUserInfo(idList.get(i), null, urlList.get(i)));
-				ids.append(String.valueOf(idList.get(i))+",");
+				list.add(new SimpleUserInfo(idList.get(i).getUserId(), null, idList.get(i).getFaceImageUrl()));
+				ids.append(String.valueOf(idList.get(i).getUserId())+",");
 			}
 			joinFaceListAdapter.refreshToList(list);
 			// This guard stops deleteCharAt(-1) on an empty list. With no picks, cid and the panel
@@ -354,7 +354,7 @@ public class PublishCustInviteActivity extends BaseActivity implements
 		v.setPlacePosition(mapAddress.getLocation());
 		v.setStartTime(v_date);
 		v.setShortDesc(et_sm.getText().toString());
-		v.setIntentIds(cid);
+		v.setInviterIds(cid);
 		params.put("content", JsonUtil.toJSONString(v));
 		new SubmitTask().execute(params);
 	}

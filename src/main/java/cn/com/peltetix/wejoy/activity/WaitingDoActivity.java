@@ -272,7 +272,7 @@ public class WaitingDoActivity extends BaseSwipeBackActivity implements
 			listview.stopLoadMore();
 			if (result.issuccess()) {
 				// Removes the row at pos_selected as it is when the server reply arrives.
-				adapter.removeItem(pos_selected);
+				adapter.removeSubItem(pos_selected);
 				adapter.notifyDataSetChanged();
 			}
 		}

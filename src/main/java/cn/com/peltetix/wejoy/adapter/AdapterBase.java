@@ -32,10 +32,11 @@ public abstract class AdapterBase<T> extends BaseAdapter {
 	}
 
 	/**
-	 * 直接使用传入的列表（不复制），不刷新界面
+	 * 直接使用传入的列表（不复制）并刷新
 	 */
 	public void setList(List<T> list) {
 		this.mList = list;
+		notifyDataSetChanged();
 	}
 
 	/**

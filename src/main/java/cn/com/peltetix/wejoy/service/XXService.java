@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import cn.com.peltetix.wejoy.utils.Constants;
+import cn.com.peltetix.wejoy.utils.HeartBeatUtil;
 import cn.com.peltetix.wejoy.utils.L;
 import cn.com.peltetix.wejoy.utils.UserStateUtil;
 import cn.com.peltetix.wejoy.utils.Utils;
@@ -15,7 +17,8 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chatui.WejoyHXSDKHelper;
 
 /**
- * 聊天连接服务: 已登录用户的聊天账号(a+用户id)以openfirePass登录聊天服务器
+ * 聊天连接服务: 已登录用户的聊天账号(a+用户id)以openfirePass登录聊天服务器;
+ * 每DELAY_HEARTBEAT分钟心跳一次, 聊天未登录时重连
  */
 public class XXService extends Service {
 
@@ -25,6 +28,29 @@ public class XXService extends Service {
 		public XXService getService() {
 			return XXService.this;
 		}
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		HeartBeatUtil.startPollingService(this, Constants.DELAY_HEARTBEAT * 60, XXService.class,
+				Constants.CHAT_SERVICE_ACTION);
+	}
+
+	/** 启动或心跳: 需要时重新登录聊天 */
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		String[] loginInfo = isNeedLogin();
+		if (loginInfo != null) {
+			Login(loginInfo[0], loginInfo[1]);
+		}
+		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		HeartBeatUtil.stopPollingService(this, XXService.class, Constants.CHAT_SERVICE_ACTION);
+		super.onDestroy();
 	}
 
 	@Override

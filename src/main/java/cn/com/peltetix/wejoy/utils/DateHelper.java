@@ -36,12 +36,12 @@ public class DateHelper {
 	}
 
 	/**
-	 * 日期加减, field为Calendar的字段, 如 add(d, Calendar.YEAR, -100)
+	 * 日期加减, type: 1年 2月 3日, 如 add(d, Calendar.YEAR, -100) 为100年前, add(d, 3, 7) 为7天后
 	 */
-	public static Date add(Date date, int field, int amount) {
+	public static Date add(Date date, int type, int amount) {
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
-		c.add(field, amount);
+		c.add(new int[] { 0, Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH }[type], amount);
 		return c.getTime();
 	}
 

@@ -76,8 +76,10 @@ public class XListView extends ListView {
 			mHeaderContainer.setGravity(Gravity.BOTTOM);
 			mHeaderContainer.addView(content, new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, mHeaderHeight));
-			mHeaderContainer.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-			addHeaderView(mHeaderContainer, null, false);
+			// 列表按0高度的头部量出它的内容高度, 所以可见高度放在外层LinearLayout里的一层上
+			LinearLayout header = new LinearLayout(context);
+			header.addView(mHeaderContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+			addHeaderView(header, null, false);
 			setHeaderState(false);
 		} else {
 			mEnablePullRefresh = false;

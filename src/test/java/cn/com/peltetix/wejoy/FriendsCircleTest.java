@@ -1,0 +1,217 @@
+package cn.com.peltetix.wejoy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.com.peltetix.wejoy.activity.CircleAndInvite;
+import cn.com.peltetix.wejoy.activity.CircleDetailShowPhoto;
+import cn.com.peltetix.wejoy.activity.CircleDetileActivity;
+import cn.com.peltetix.wejoy.activity.PersonalCircleActivity;
+import cn.com.peltetix.wejoy.activity.PushCircle;
+import cn.com.peltetix.wejoy.widget.SendMsgLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** 朋友圈: 列表, 发动态, 点赞, 评论, 删除 */
+public class FriendsCircleTest extends AppTestBase {
+
+	private static final String USER = "{\"id\":1,\"userId\":1,\"nickName\":\"小约\",\"fullname\":\"小约\",\"username\":\"13800000000\"}";
+
+	/** 一条动态: 作者 userId, 无人点赞, 一条评论 */
+	private static String post(int userId) {
+		return "{\"pageNo\":1,\"totalCounts\":1,\"haveNextPage\":false,\"data\":[{\"id\":7,\"userId\":" + userId
+				+ ",\"fullname\":\"阿明\",\"content\":\"周末爬山\",\"showCreateTime\":\"刚刚\",\"imageCount\":1,"
+				+ "\"imageList\":[{\"imageUrl\":\"http://img.example/a.jpg\"}],\"commentCount\":1,"
+				+ "\"commentList\":[{\"id\":3,\"userId\":3,\"fullname\":\"小红\",\"content\":\"带我\"}],"
+				+ "\"userLikeCount\":0,\"userLikeFlag\":0,\"userLikeList\":[]}]}";
+	}
+
+	private CircleAndInvite openCircle() throws Exception {
+		signIn(USER);
+		answer("appointmentCategoryList", "[]");
+		CircleAndInvite a = Robolectric.buildActivity(CircleAndInvite.class,
+				new Intent(RuntimeEnvironment.getApplication(), CircleAndInvite.class)).setup().get();
+		waitFor(() -> texts(list(a)).contains("周末爬山"));
+		return a;
+	}
+
+	private static ListView list(Activity a) {
+		return (ListView) a.findViewById(R.id.friends_circle_list);
+	}
+
+	private static Activity next(Activity from, Class<? extends Activity> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	@Test
+	public void listShowsPosts() throws Exception {
+		answer("queryLifeCircle", post(2));
+		CircleAndInvite a = openCircle();
+		assertTrue(texts(list(a)).containsAll(java.util.Arrays.asList("阿明", "周末爬山", "刚刚", "小红", "带我")));
+		assertEquals("1", server.last("queryLifeCircle").fields.get("pageNo"));
+	}
+
+	@Test
+	public void likeTogglesAndCommentIsSent() throws Exception {
+		answer("queryLifeCircle", post(2));
+		CircleAndInvite a = openCircle();
+		ListView list = list(a);
+		list.findViewById(R.id.praise_layout).performClick();
+		waitFor(() -> texts(list).contains("共1人觉得很赞"));
+		assertEquals("7", server.last("addUserLike").fields.get("objectId"));
+		assertEquals("3", server.last("addUserLike").fields.get("objectType"));
+		assertEquals("0", server.last("addUserLike").fields.get("type"));
+		assertTrue(texts(list).contains(" 小约"));
+
+		list.findViewById(R.id.praise_layout).performClick();
+		waitFor(() -> !texts(list).contains(" 小约"));
+		assertEquals("1", server.last("addUserLike").fields.get("type"));
+
+		// 评论
+		list.findViewById(R.id.comment_layout).performClick();
+		SendMsgLayout bottom = a.getlayoutBotom();
+		assertEquals(View.VISIBLE, bottom.getVisibility());
+		bottom.getEditTextView().setText("算我一个");
+		bottom.getChildAt(1).performClick();
+		waitFor(() -> texts(list).contains("算我一个"));
+		String content = server.last("addComments").fields.get("content");
+		assertTrue(content, content.contains("\"objectId\":7") && content.contains("\"type\":4")
+				&& content.contains("\"content\":\"算我一个\"") && content.contains("\"replyId\":0"));
+		assertEquals(View.GONE, bottom.getVisibility());
+		assertTrue(texts(list).contains("2"));
+	}
+
+	@Test
+	public void likeErrorIsShown() throws Exception {
+		answer("queryLifeCircle", post(2));
+		CircleAndInvite a = openCircle();
+		error("addUserLike", 2001, "操作太频繁");
+		list(a).findViewById(R.id.praise_layout).performClick();
+		waitFor(() -> "操作太频繁".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(texts(list(a)).contains("共1人觉得很赞"));
+	}
+
+	@Test
+	@Config(qualifiers = "h2000dp")
+	public void detailCommentAndDelete() throws Exception {
+		answer("queryLifeCircle", post(1));
+		answer("getLifeCircleDetail", "{\"id\":7,\"userId\":1,\"fullname\":\"小约\",\"content\":\"周末爬山\","
+				+ "\"showCreateTime\":\"刚刚\",\"imageList\":[{\"imageUrl\":\"http://img.example/a.jpg\"},"
+				+ "{\"imageUrl\":\"http://img.example/b.jpg\"}],\"commentCount\":1,"
+				+ "\"commentList\":[{\"id\":3,\"fullname\":\"小红\",\"content\":\"带我\"}],"
+				+ "\"userLikeCount\":1,\"userLikeList\":[{\"userId\":3,\"fullname\":\"小红\"}]}");
+		CircleAndInvite a = openCircle();
+		ListView list = list(a);
+		View row = list.getChildAt(1 - list.getFirstVisiblePosition());
+		list.performItemClick(row, 1, 0);
+		Activity d = next(a, CircleDetileActivity.class);
+		waitFor(() -> texts(d.getWindow().getDecorView()).contains("带我"));
+		assertEquals("7", server.last("getLifeCircleDetail").fields.get("lifeCircleId"));
+		assertTrue(texts(d.getWindow().getDecorView()).contains("1人觉得很赞"));
+
+		// 空评论不发送
+		SendMsgLayout bottom = (SendMsgLayout) d.findViewById(R.id.layout_bottom);
+		bottom.getChildAt(1).performClick();
+		assertEquals("请写点儿什么吧", ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("addComments"));
+
+		answer("addComments", "{\"id\":9,\"fullname\":\"小约\",\"content\":\"出发\"}");
+		bottom.getEditTextView().setText("出发");
+		bottom.getChildAt(1).performClick();
+		waitFor(() -> bottom.getEditTextView().length() == 0);
+		assertTrue(server.last("addComments").fields.get("content").contains("\"objectId\":7"));
+		assertTrue(texts(d.getWindow().getDecorView()).contains("出发"));
+
+		// 图片预览
+		android.widget.GridView grid = (android.widget.GridView) d.findViewById(R.id.grid);
+		grid.getChildAt(1).findViewById(R.id.image).performClick();
+		Activity photo = next(d, CircleDetailShowPhoto.class);
+		assertTrue(texts(photo.getWindow().getDecorView()).contains("2/2"));
+
+		// 作者可删除
+		View delete = d.findViewById(R.id.delete);
+		assertEquals(View.VISIBLE, delete.getVisibility());
+		delete.performClick();
+		waitFor(() -> d.isFinishing());
+		assertEquals("7", server.last("deleteLifeCircle").fields.get("lifeCircleId"));
+		waitFor(() -> !texts(list).contains("周末爬山"));
+	}
+
+	@Test
+	public void postNeedsTextAndPhotos() throws Exception {
+		answer("queryLifeCircle", post(2));
+		CircleAndInvite a = openCircle();
+		a.findViewById(R.id.push_circle).performClick();
+		PushCircle p = (PushCircle) next(a, PushCircle.class);
+		shadowOf(p).clickMenuItem(R.id.menu_circle_complete);
+		assertEquals("详细内容不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) p.findViewById(R.id.content)).setText("今天天气好");
+		shadowOf(p).clickMenuItem(R.id.menu_circle_complete);
+		assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("addLifeCircle"));
+
+		// 加号打开图片选择, 选回两张
+		android.widget.GridView grid = (android.widget.GridView) p.findViewById(R.id.addPhoto);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Intent pick = shadowOf(p).getNextStartedActivity();
+		assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+		assertEquals(9, pick.getIntExtra("max_select_count", 0));
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(image("a.jpg"));
+		paths.add(image("b.jpg"));
+		shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+		assertEquals(3, grid.getAdapter().getCount());
+
+		error("addLifeCircle", 3001, "内容含敏感词");
+		shadowOf(p).clickMenuItem(R.id.menu_circle_complete);
+		waitFor(() -> "内容含敏感词".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("photo_0.jpg", server.last("addLifeCircle").fields.get("imageFile_&_0"));
+		assertEquals("photo_1.jpg", server.last("addLifeCircle").fields.get("imageFile_&_1"));
+		assertEquals("今天天气好", server.last("addLifeCircle").fields.get("content"));
+		assertEquals("0", server.last("addLifeCircle").fields.get("showPosition"));
+	}
+
+	@Test
+	public void faceOpensPersonalCircle() throws Exception {
+		answer("queryLifeCircle", post(2));
+		answer("queryUserLifeCircle", "{\"pageNo\":1,\"totalCounts\":1,\"data\":[{\"id\":8,\"userId\":2,"
+				+ "\"fullname\":\"阿明\",\"content\":\"海边日落\",\"showCreateTime\":\"昨天\"}]}");
+		CircleAndInvite a = openCircle();
+		ListView list = list(a);
+		list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.iv_face).performClick();
+		Activity p = next(a, PersonalCircleActivity.class);
+		waitFor(() -> texts(p.getWindow().getDecorView()).contains("海边日落"));
+		assertEquals("2", server.last("queryUserLifeCircle").fields.get("userId"));
+		assertTrue(texts(p.getWindow().getDecorView()).contains("阿明的动态"));
+	}
+
+	private String image(String name) throws Exception {
+		File f = new File(tmp.getRoot(), name);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f.getPath();
+	}
+}
