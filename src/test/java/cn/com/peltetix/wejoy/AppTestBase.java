@@ -13,11 +13,14 @@ import cn.com.peltetix.wejoy.utils.UserStateUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -67,16 +70,28 @@ public abstract class AppTestBase {
 		ImageLoader.getInstance().destroy();
 		// the app's singletons keep the previous test's context
 		for (String[] f : new String[][] { { "utils.UserStateUtil", "userStateUtil" }, { "utils.UserStateUtil", "sp" },
-				{ "utils.DBUtil", "dBUtil" }, { "utils.DBUtil", "db" }, { "cache.DistrictCache", "instance" } }) {
+				{ "utils.DBUtil", "db" }, { "utils.DBUtil", "dBUtil" }, { "cache.DistrictCache", "instance" } }) {
 			Field field = Class.forName("cn.com.peltetix.wejoy." + f[0]).getDeclaredField(f[1]);
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+		// ButterKnife turns clicks back on from the main looper, whose queue ends with the test
+		Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+		debounce.setAccessible(true);
+		debounce.set(null, true);
+		// activities of earlier tests stay subscribed to the default EventBus
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 	}
 
 	/** The server answers /interfaces/NAME.do with this JSON body. */
 	protected void answer(String name, String json) throws IOException {
-		Files.write(new File(data, name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+		// written aside and moved in, so a request in flight never reads a half-written file
+		File part = new File(data, name + ".json.part");
+		Files.write(part.toPath(), json.getBytes(StandardCharsets.UTF_8));
+		Files.move(part.toPath(), new File(data, name + ".json").toPath(), StandardCopyOption.REPLACE_EXISTING,
+				StandardCopyOption.ATOMIC_MOVE);
 	}
 
 	/** The server answers /interfaces/NAME.do with this error code and message. */

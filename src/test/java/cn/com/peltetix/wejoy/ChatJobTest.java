@@ -30,8 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 21: a signed-in user sees an unread message from a friend, opens the chat from the contacts
- * screen, answers, and sees the conversation list and the badge follow.
+ * Job 21: a signed-in user sees the unread messages of a friend, opens the chat from the contacts
+ * screen, answers, and sees the conversation list and the badge follow; a group chat opened from
+ * the group list; a group notice; clearing a group's messages.
  */
 public class ChatJobTest extends AppTestBase {
 
@@ -54,7 +55,9 @@ public class ChatJobTest extends AppTestBase {
 
 		main.findViewById(R.id.layout_message).performClick();
 		waitFor(() -> texts(main.getWindow().getDecorView()).contains("晚上看电影吗"));
-		assertTrue(texts(main.getWindow().getDecorView()).contains("2"));
+		TextView unread = (TextView) main.findViewById(R.id.chat_history_unread);
+		assertEquals("2", unread.getText().toString());
+		assertEquals(View.VISIBLE, unread.getVisibility());
 
 		main.findViewById(R.id.app_icon_message).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
@@ -77,7 +80,7 @@ public class ChatJobTest extends AppTestBase {
 		waitFor(() -> texts(main.getWindow().getDecorView()).contains("你好"));
 		assertTrue(texts(main.getWindow().getDecorView()).contains("小明"));
 		assertEquals(View.INVISIBLE, badge.getVisibility());
-		assertTrue(!texts(main.getWindow().getDecorView()).contains("2"));
+		assertEquals(View.INVISIBLE, ((View) main.findViewById(R.id.chat_history_unread)).getVisibility());
 	}
 
 	@Test
@@ -120,6 +123,22 @@ public class ChatJobTest extends AppTestBase {
 		controller.restart().resume();
 		waitFor(() -> !texts(main.getWindow().getDecorView()).contains("今晚几点"));
 		assertTrue(!texts(main.getWindow().getDecorView()).contains("朝阳周末电影群"));
+	}
+
+	@Test
+	public void aGroupNoticeArrivesAsAnUnreadGroupMessage() throws Exception {
+		// 群组通知由服务器以透传消息发给群成员
+		NoticesJobTest.serverPushes("a1", "g_100003", "0",
+				"{\"groupId\":21,\"emId\":\"1461230001\",\"msg\":\"小明加入了本群\"}");
+		signIn(ME);
+		answer("queryGroupByIdsList", "[{\"id\":21,\"emId\":\"1461230001\",\"name\":\"朝阳周末电影群\",\"memberCount\":36}]");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextView badge = (TextView) main.findViewById(R.id.tip_message);
+		waitFor(() -> badge.getVisibility() == View.VISIBLE);
+		assertEquals("1", badge.getText().toString());
+		main.findViewById(R.id.layout_message).performClick();
+		waitFor(() -> texts(main.getWindow().getDecorView()).containsAll(Arrays.asList("朝阳周末电影群", "小明加入了本群")));
+		assertEquals("1", ((TextView) main.findViewById(R.id.chat_history_unread)).getText().toString());
 	}
 
 	/** Another user's device: he logs in to chat, sends one text and logs out again. */

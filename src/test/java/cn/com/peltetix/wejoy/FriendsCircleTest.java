@@ -9,20 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.peltetix.wejoy.activity.CircleAndInvite;
 import cn.com.peltetix.wejoy.activity.CircleDetailShowPhoto;
 import cn.com.peltetix.wejoy.activity.CircleDetileActivity;
 import cn.com.peltetix.wejoy.activity.PersonalCircleActivity;
 import cn.com.peltetix.wejoy.activity.PushCircle;
+import cn.com.peltetix.wejoy.vo.RefreshEvent;
 import cn.com.peltetix.wejoy.widget.SendMsgLayout;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
+import java.util.Arrays;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -69,7 +77,7 @@ public class FriendsCircleTest extends AppTestBase {
 	public void listShowsPosts() throws Exception {
 		answer("queryLifeCircle", post(2));
 		CircleAndInvite a = openCircle();
-		assertTrue(texts(list(a)).containsAll(java.util.Arrays.asList("阿明", "周末爬山", "刚刚", "小红", "带我")));
+		assertTrue(texts(list(a)).containsAll(Arrays.asList("阿明", "周末爬山", "刚刚", "小红", "带我")));
 		assertEquals("1", server.last("queryLifeCircle").fields.get("pageNo"));
 	}
 
@@ -100,7 +108,32 @@ public class FriendsCircleTest extends AppTestBase {
 		assertTrue(content, content.contains("\"objectId\":7") && content.contains("\"type\":4")
 				&& content.contains("\"content\":\"算我一个\"") && content.contains("\"replyId\":0"));
 		assertEquals(View.GONE, bottom.getVisibility());
-		assertTrue(texts(list).contains("2"));
+		assertEquals("2", ((TextView) list.findViewById(R.id.comment_number_total)).getText().toString());
+
+		// 点别人的评论: 回复他
+		list.findViewById(R.id.comment_cotent_message).performClick();
+		assertEquals("回复 小红:", bottom.getEditTextView().getHint().toString());
+		bottom.getEditTextView().setText("好的");
+		bottom.getChildAt(1).performClick();
+		waitFor(() -> texts(list).contains("好的"));
+		assertTrue(server.last("addComments").fields.get("content").contains("\"replyId\":3"));
+		assertTrue(texts(list).contains("回复"));
+	}
+
+	@Test
+	public void errorThenEmptyList() throws Exception {
+		signIn(USER);
+		answer("appointmentCategoryList", "[]");
+		error("queryLifeCircle", 500, "服务器忙");
+		CircleAndInvite a = Robolectric.buildActivity(CircleAndInvite.class,
+				new Intent(RuntimeEnvironment.getApplication(), CircleAndInvite.class)).setup().get();
+		waitFor(() -> "服务器忙".equals(ShadowToast.getTextOfLatestToast()));
+		// 发完动态时的刷新事件: 重取第 1 页, 没有动态时提示
+		answer("queryLifeCircle", "{\"pageNo\":1,\"totalCounts\":0,\"data\":[]}");
+		EventBus.getDefault().post(new RefreshEvent(true));
+		View tips = ((View) list(a).getParent()).findViewById(R.id.layout_tips_view);
+		waitFor(() -> tips.getVisibility() == View.VISIBLE);
+		assertTrue(texts(tips).contains("暂无数据"));
 	}
 
 	@Test
@@ -145,7 +178,7 @@ public class FriendsCircleTest extends AppTestBase {
 		assertTrue(texts(d.getWindow().getDecorView()).contains("出发"));
 
 		// 图片预览
-		android.widget.GridView grid = (android.widget.GridView) d.findViewById(R.id.grid);
+		GridView grid = (GridView) d.findViewById(R.id.grid);
 		grid.getChildAt(1).findViewById(R.id.image).performClick();
 		Activity photo = next(d, CircleDetailShowPhoto.class);
 		assertTrue(texts(photo.getWindow().getDecorView()).contains("2/2"));
@@ -157,6 +190,24 @@ public class FriendsCircleTest extends AppTestBase {
 		waitFor(() -> d.isFinishing());
 		assertEquals("7", server.last("deleteLifeCircle").fields.get("lifeCircleId"));
 		waitFor(() -> !texts(list).contains("周末爬山"));
+	}
+
+	@Test
+	public void detailLikeIsTakenBack() throws Exception {
+		answer("queryLifeCircle", post(2));
+		answer("getLifeCircleDetail", "{\"id\":7,\"userId\":2,\"fullname\":\"阿明\",\"content\":\"周末爬山\",\"commentCount\":0,"
+				+ "\"userLikeCount\":2,\"userLikeList\":[{\"userId\":3,\"fullname\":\"小红\"},{\"userId\":1,\"fullname\":\"小约\"}]}");
+		CircleAndInvite a = openCircle();
+		ListView list = list(a);
+		list.performItemClick(list.getChildAt(1 - list.getFirstVisiblePosition()), 1, 0);
+		Activity d = next(a, CircleDetileActivity.class);
+		waitFor(() -> texts(d.getWindow().getDecorView()).contains("2人觉得很赞"));
+		assertEquals(View.GONE, d.findViewById(R.id.delete).getVisibility());
+		// 已赞过: 再点是取消
+		d.findViewById(R.id.praise_layout).performClick();
+		waitFor(() -> server.last("addUserLike") != null);
+		assertEquals("1", server.last("addUserLike").fields.get("type"));
+		assertEquals("3", server.last("addUserLike").fields.get("objectType"));
 	}
 
 	@Test
@@ -172,16 +223,20 @@ public class FriendsCircleTest extends AppTestBase {
 		assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
 		assertNull(server.last("addLifeCircle"));
 
-		// 加号打开图片选择, 选回两张
-		android.widget.GridView grid = (android.widget.GridView) p.findViewById(R.id.addPhoto);
+		// 加号打开图片选择(替身), 勾两张
+		GridView grid = (GridView) p.findViewById(R.id.addPhoto);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Intent pick = shadowOf(p).getNextStartedActivity();
-		assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
 		assertEquals(9, pick.getIntExtra("max_select_count", 0));
-		ArrayList<String> paths = new ArrayList<String>();
-		paths.add(image("a.jpg"));
-		paths.add(image("b.jpg"));
-		shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+		image("a.jpg");
+		image("b.jpg");
+		Activity selector = next(p, MultiImageSelectorActivity.class);
+		GridView images = (GridView) find(selector.getWindow().getDecorView(), GridView.class);
+		waitFor(() -> images.getChildCount() == 2);
+		images.performItemClick(images.getChildAt(0), 0, 0);
+		images.performItemClick(images.getChildAt(1), 1, 1);
+		find(selector.getWindow().getDecorView(), Button.class).performClick();
+		shadowOf(p).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
 		assertEquals(3, grid.getAdapter().getCount());
 
 		error("addLifeCircle", 3001, "内容含敏感词");
@@ -191,6 +246,13 @@ public class FriendsCircleTest extends AppTestBase {
 		assertEquals("photo_1.jpg", server.last("addLifeCircle").fields.get("imageFile_&_1"));
 		assertEquals("今天天气好", server.last("addLifeCircle").fields.get("content"));
 		assertEquals("0", server.last("addLifeCircle").fields.get("showPosition"));
+
+		// 发布成功: 回到朋友圈
+		new File(data, "addLifeCircle.json").delete();
+		shadowOf(p).clickMenuItem(R.id.menu_circle_complete);
+		waitFor(() -> shadowOf(p).peekNextStartedActivity() != null);
+		assertEquals(CircleAndInvite.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(2, server.requests().stream().filter(r -> r.path.endsWith("/addLifeCircle.do")).count());
 	}
 
 	@Test
@@ -207,11 +269,25 @@ public class FriendsCircleTest extends AppTestBase {
 		assertTrue(texts(p.getWindow().getDecorView()).contains("阿明的动态"));
 	}
 
-	private String image(String name) throws Exception {
-		File f = new File(tmp.getRoot(), name);
+	/** 设备存储里的一张图片 */
+	private static String image(String name) throws Exception {
+		File f = new File(Environment.getExternalStorageDirectory(), name);
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return f.getPath();
+	}
+
+	private static View find(View v, Class<? extends View> type) {
+		if (type.isInstance(v)) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

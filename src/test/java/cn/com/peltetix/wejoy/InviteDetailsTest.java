@@ -107,6 +107,7 @@ public class InviteDetailsTest extends InviteTestBase {
 	@Test
 	public void emptyCommentsAreRefusedAndRepliesNameTheirComment() throws Exception {
 		detail(2, 0, 0);
+		answer("queryCommentPage", "{\"pageNo\":1,\"totalCounts\":1,\"data\":[{\"id\":8,\"fullname\":\"小红\",\"content\":\"我也去\"}]}");
 		InviteDetailsActivity details = openDetails();
 		details.findViewById(R.id.comment_layout).performClick();
 		sendComment(details, "");
@@ -174,6 +175,11 @@ public class InviteDetailsTest extends InviteTestBase {
 
 	@Test
 	public void visitorsAndApplicants() throws Exception {
+		answer("queryAppointmentPartList", "{\"pageNo\":1,\"totalCounts\":0,\"data\":[]}");
+		signInSample();
+		InviteApplyActivity none = open(InviteApplyActivity.class, new Intent().putExtra("inviteId", 6));
+		waitFor(() -> texts(none.getWindow().getDecorView()).contains("还没有人报名此约会，请耐心等待"));
+
 		detail(1, 0, 0);
 		answer("queryAppointmentAccessList", "{\"pageNo\":1,\"totalCounts\":1,\"data\":[{\"id\":1,\"userId\":4,\"fullname\":\"路人\",\"age\":20,\"gender\":2}]}");
 		answer("queryAppointmentPartList", "{\"pageNo\":1,\"totalCounts\":1,\"data\":[{\"id\":61,\"userId\":3,\"fullname\":\"小红\",\"age\":24,\"gender\":2,\"status\":0}]}");
@@ -193,9 +199,5 @@ public class InviteDetailsTest extends InviteTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
 		waitFor(() -> "已确认".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("61", server.last("confirmAppointment").fields.get("appointmentPartId"));
-
-		answer("queryAppointmentPartList", "{\"pageNo\":1,\"totalCounts\":0,\"data\":[]}");
-		InviteApplyActivity none = open(InviteApplyActivity.class, new Intent().putExtra("inviteId", 6));
-		waitFor(() -> texts(none.getWindow().getDecorView()).contains("还没有人报名此约会，请耐心等待"));
 	}
 }

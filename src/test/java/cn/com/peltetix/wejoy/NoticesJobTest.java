@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.peltetix.wejoy.activity.InviteDetailsActivity;
 import cn.com.peltetix.wejoy.activity.MainActivity;
+import cn.com.peltetix.wejoy.activity.ReplyMessageActivity;
 import cn.com.peltetix.wejoy.activity.WaitingDoActivity;
 
 import com.easemob.EMCallBack;
@@ -40,7 +42,7 @@ public class NoticesJobTest extends AppTestBase {
 
 	@Test
 	public void aPushedNoticeMarksTheNoticePageUntilTheSecretaryIsOpened() throws Exception {
-		serverPushes("a1", "s_100000", "5");
+		serverPushes("a1", "s_100000", "5", "");
 		signIn(ChatJobTest.ME);
 		answer("queryNotifyMsgList", NOTICES);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -62,6 +64,31 @@ public class NoticesJobTest extends AppTestBase {
 		next = shadowOf(secretary).getNextStartedActivity();
 		assertEquals(InviteDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(88, next.getIntExtra("inviteId", 0));
+	}
+
+	@Test
+	public void aReplyNoticeLeadsToTheNewReplies() throws Exception {
+		serverPushes("a1", "replylife", "71", "");
+		signIn(ChatJobTest.ME);
+		answer("queryLifeCircleReply", "{\"pageNo\":1,\"totalCounts\":1,\"data\":[{\"id\":71,\"fullname\":\"小明\",\"replyFullname\":\"小约\",\"content\":\"这家火锅真不错\",\"lifeCircleId\":301}]}");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextView replies = (TextView) main.findViewById(R.id.tip_message1);
+		waitFor(() -> replies.getVisibility() == View.VISIBLE);
+		assertEquals("1", replies.getText().toString());
+
+		main.findViewById(R.id.layout_discovery).performClick();
+		waitFor(() -> main.findViewById(R.id.share_headview_tips3) != null);
+		TextView tip = (TextView) main.findViewById(R.id.share_headview_tips3);
+		assertEquals("1", tip.getText().toString());
+		tip.performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		ReplyMessageActivity list = Robolectric.buildActivity(ReplyMessageActivity.class, next).setup().get();
+		waitFor(() -> texts(list.getWindow().getDecorView()).contains("这家火锅真不错"));
+		assertEquals("71", server.last("queryLifeCircleReply").fields.get("replyId"));
+		// 看过就不再提示
+		main.findViewById(R.id.layout_home).performClick();
+		main.findViewById(R.id.layout_discovery).performClick();
+		waitFor(() -> tip.getVisibility() == View.GONE);
 	}
 
 	@Test
@@ -106,7 +133,7 @@ public class NoticesJobTest extends AppTestBase {
 	}
 
 	/** The app server's notice to a user: a command message from the admin account. */
-	static void serverPushes(String to, String action, String objectId) {
+	static void serverPushes(String to, String action, String objectId, String data) {
 		EMCallBack none = new EMCallBack() {
 			public void onSuccess() {
 			}
@@ -121,6 +148,7 @@ public class NoticesJobTest extends AppTestBase {
 		EMMessage msg = EMMessage.createSendMessage(EMMessage.Type.CMD);
 		msg.addBody(new CmdMessageBody(action));
 		msg.setAttribute("objectid", objectId);
+		msg.setAttribute("data", data);
 		msg.setTo(to);
 		EMChatManager.getInstance().sendMessage(msg, none);
 		EMChatManager.getInstance().logout();

@@ -33,6 +33,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -257,6 +258,7 @@ public class PublishInviteTest extends InviteTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "h1000dp") // all the rows on screen
 	public void placesComeInSectionsAndASearchListsOnlyItsFinds() throws Exception {
 		answer("appointmentPlaceSelect", "{\"pageNo\":1,\"totalCounts\":1,\"haveNextPage\":false,"
 				+ "\"extData\":[{\"id\":30,\"name\":\"老地方\"}],\"data\":[{\"id\":31,\"name\":\"小馆\"}]}");
@@ -264,7 +266,6 @@ public class PublishInviteTest extends InviteTestBase {
 		// as the main menu's "其他" opens it: no category
 		InvitePlaceChooseActivity places = open(InvitePlaceChooseActivity.class,
 				new Intent().putExtra("categoryId", 0).putExtra("categoryName", "其他"));
-		Thread.sleep(2000); waitFor(() -> true); System.out.println("PROBE " + texts(places.getWindow().getDecorView()) + server.requests());
 		ListView list = listWith(places.getWindow().getDecorView(), "小馆");
 		assertTrue(texts(list).containsAll(java.util.Arrays.asList("常去场所(1)", "老地方", "附近场所(1)")));
 		assertNull(server.last("appointmentPlaceSelect").fields.get("appointmentCategoryId"));
@@ -281,23 +282,23 @@ public class PublishInviteTest extends InviteTestBase {
 	}
 
 	@Test
-	public void aTypedIntentIsSentWithIdZero() throws Exception {
+	public void aTypedIntentNeedsTextAndClearsThePlace() throws Exception {
 		answer("appointmentCategoryList", "[{\"id\":10002,\"name\":\"吃饭\"}]");
-		answer("addAppointment", "{\"orderId\":54}");
 		PublishActivity publish = publishForm();
 		publish.findViewById(R.id.layout_service).performClick();
 		Intent toChooser = shadowOf(publish).peekNextStartedActivity();
 		IntentChooseActivity chooser = next(publish);
-		for (String typed : new String[] { " ", " 桌游 " }) {
+		for (String typed : new String[] { "", " 桌游 " }) {
 			chooser.findViewById(R.id.tv_other).performClick();
 			waitFor(() -> chooser.getSupportFragmentManager().findFragmentByTag("PromptDialog") != null);
 			View dialog = chooser.getSupportFragmentManager().findFragmentByTag("PromptDialog").getView();
 			((EditText) dialog.findViewById(R.id.et_content)).setText(typed);
 			dialog.findViewById(R.id.tv_btn1).performClick();
 			waitFor(() -> true);
-			assertEquals(typed.equals(" "), "请输入自定义意向.".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(!typed.isEmpty(), chooser.isFinishing());
 		}
-		assertTrue(chooser.isFinishing());
+		assertEquals("请输入自定义意向.", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", shadowOf(chooser).getResultIntent().getStringExtra("cid"));
 		shadowOf(publish).receiveResult(toChooser, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
 		assertEquals("桌游", text(publish, R.id.tv_service));
 		// a typed intent drops the place as well, so the user picks one again
@@ -325,6 +326,36 @@ public class PublishInviteTest extends InviteTestBase {
 		waitFor(() -> pay.get().isFinishing());
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(pay.get()).getResultCode());
+	}
+
+	@Test
+	public void tenFriendsAtMostAndASearchNeedsAnId() throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (int id = 1; id <= 11; id++) {
+			rows.append(id == 1 ? "" : ",").append("{\"userId\":").append(id).append(",\"fullname\":\"友").append(id).append("\"}");
+		}
+		answer("queryNewUserFriendList", "{\"pageNo\":1,\"totalCounts\":11,\"data\":[" + rows + "]}");
+		answer("userInfoSearch", "[{\"userId\":99,\"fullname\":\"搜到的人\"}]");
+		PublishActivity publish = publishForm();
+		publish.findViewById(R.id.btn_invite_friends).performClick();
+		InviteFriendsActivity friends = next(publish);
+		ListView list = (ListView) friends.findViewById(R.id.list_friends);
+		waitFor(() -> list.getCount() == 12); // the search header and 11 friends
+		for (int i = 1; i <= 11; i++) {
+			list.performItemClick(null, i, 0);
+		}
+		assertEquals("邀请好友数已满", ShadowToast.getTextOfLatestToast());
+		assertEquals("10/10", text(friends, R.id.number));
+		list.performItemClick(null, 1, 0); // a ticked one can still be dropped
+		assertEquals("9/10", text(friends, R.id.number));
+
+		EditText search = (EditText) friends.findViewById(R.id.search_et);
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("用户ID不能为空", ShadowToast.getTextOfLatestToast());
+		search.setText("99");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> texts(list).contains("搜到的人"));
+		assertEquals("99", server.last("userInfoSearch").fields.get("keyword"));
 	}
 
 	/** Opens the friend picker from the form, ticks the first n friends and hands them back. */

@@ -23,8 +23,10 @@ import android.widget.TextView;
 
 import cn.com.peltetix.wejoy.activity.MyShareActivity;
 import cn.com.peltetix.wejoy.activity.MyShareDetailActivity;
+import cn.com.peltetix.wejoy.activity.MyShareOtherActivity;
 import cn.com.peltetix.wejoy.activity.MySharePhotoActivity;
 import cn.com.peltetix.wejoy.activity.MySharePublishActivity;
+import cn.com.peltetix.wejoy.utils.GoActivityHelper;
 import cn.com.peltetix.wejoy.widget.SendMsgLayout;
 
 import java.io.File;
@@ -155,7 +157,7 @@ public class ShareTest extends AppTestBase {
 		MyShareActivity a = openShares();
 		a.findViewById(R.id.layout_invite).performClick();
 		frames(() -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent open = shadowOf(a).peekNextStartedActivity();
+		Intent open = shadowOf(a).getNextStartedActivityForResult().intent;
 		MySharePublishActivity p = (MySharePublishActivity) next(a, MySharePublishActivity.class);
 		View send = p.findViewById(R.id.btn_next);
 		send.performClick();
@@ -170,15 +172,7 @@ public class ShareTest extends AppTestBase {
 
 		// 加号: 从相册选一张
 		GridView grid = (GridView) p.findViewById(R.id.gridview);
-		frames(() -> grid.getChildCount() == 1);
-		grid.getChildAt(0).findViewById(R.id.iv_photo).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("DLG " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getShownDialogs());
-		Intent pick = shadowOf(p).getNextStartedActivityForResult().intent;
-		System.out.println("PICK " + pick);
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(image("a.png")))));
+		pickFromAlbum(p, image("a.png"));
 		assertEquals(2, grid.getAdapter().getCount());
 
 		send.performClick();
@@ -198,17 +192,7 @@ public class ShareTest extends AppTestBase {
 		signIn(USER);
 		MySharePublishActivity p = Robolectric.buildActivity(MySharePublishActivity.class).setup().get();
 		GridView grid = (GridView) p.findViewById(R.id.gridview);
-		frames(() -> grid.getChildCount() == 1);
-		grid.getChildAt(0).findViewById(R.id.iv_photo).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dl = (AlertDialog) ShadowDialog.getLatestDialog();
-		System.out.println("DLG2 " + dl.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + " " + dl.isShowing() + " " + shadowOf(p).peekNextStartedActivity() + dl.getButton(DialogInterface.BUTTON_NEGATIVE).hasOnClickListeners());
-		System.out.println("CLICK " + dl.getButton(DialogInterface.BUTTON_NEGATIVE).performClick());
-		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("DLG3 " + dl.isShowing() + " " + shadowOf(p).peekNextStartedActivityForResult());
-		shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(new File(image("a.png")))));
+		pickFromAlbum(p, image("a.png"));
 		frames(() -> grid.getChildCount() == 2);
 
 		// 点照片: 预览, 确认后删除
@@ -277,6 +261,39 @@ public class ShareTest extends AppTestBase {
 				new Intent(RuntimeEnvironment.getApplication(), MyShareDetailActivity.class).putExtra("shareId", 5)).setup().get();
 		frames(() -> d.isFinishing());
 		assertEquals("分享已删除", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void sharesOfOneUser() throws Exception {
+		signIn(USER);
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		answer("myUserShare", "{\"pageNo\":1,\"totalCounts\":0,\"data\":[]}");
+		GoActivityHelper.goToMyShareActivity(from, 2, "阿明");
+		Activity other = next(from, MyShareOtherActivity.class);
+		frames(() -> all(other).contains("鼓励TA去写分享,为他点赞~"));
+		assertTrue(all(other).contains("阿明的分享"));
+		assertEquals("2", server.last("myUserShare").fields.get("userId"));
+
+		answer("myUserShare", page(1, "小龙虾"));
+		GoActivityHelper.goToMyShareActivity(from, 1, "小约");
+		Activity mine = next(from, MyShareOtherActivity.class);
+		frames(() -> all(mine).contains("小龙虾"));
+		assertTrue(all(mine).contains("我的分享"));
+		ListView list = (ListView) mine.findViewById(R.id.listview);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		assertEquals(5, shadowOf(mine).getNextStartedActivity().getIntExtra("shareId", 0));
+	}
+
+	/** 点加号, 选"相册", 相册交回这张图片 */
+	private static void pickFromAlbum(MySharePublishActivity p, String path) throws Exception {
+		GridView grid = (GridView) p.findViewById(R.id.gridview);
+		frames(() -> grid.getChildCount() > 0);
+		grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_photo).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		frames(() -> shadowOf(p).peekNextStartedActivityForResult() != null);
+		Intent pick = shadowOf(p).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
 	}
 
 	private static View find(View v, String text) {

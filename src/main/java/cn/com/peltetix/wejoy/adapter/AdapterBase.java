@@ -32,10 +32,10 @@ public abstract class AdapterBase<T> extends BaseAdapter {
 	}
 
 	/**
-	 * 直接使用传入的列表（不复制）并刷新
+	 * 直接使用传入的列表（不复制，null时为空列表）并刷新
 	 */
 	public void setList(List<T> list) {
-		this.mList = list;
+		this.mList = list == null ? new ArrayList<T>() : list;
 		notifyDataSetChanged();
 	}
 

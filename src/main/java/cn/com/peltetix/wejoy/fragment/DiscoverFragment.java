@@ -13,6 +13,7 @@ import cn.com.peltetix.wejoy.R;
 import cn.com.peltetix.wejoy.activity.CircleAndInvite;
 import cn.com.peltetix.wejoy.activity.MainActivity;
 import cn.com.peltetix.wejoy.activity.NearOrIntrestGroupActivity;
+import cn.com.peltetix.wejoy.activity.ReplyMessageActivity;
 import cn.com.peltetix.wejoy.utils.DBUtil;
 import cn.com.peltetix.wejoy.utils.ImageLoaderUtil;
 import cn.com.peltetix.wejoy.utils.UserStateUtil;
@@ -144,6 +145,13 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 			Intent openCameraIntent = new Intent(mActivity,CaptureActivity.class);
 			// The result comes back to this fragment's onActivityResult with REQUEST_SCAN_CODE.
 			startActivityForResult(openCameraIntent, REQUEST_SCAN_CODE);
+			break;
+		case R.id.share_headview_tips3:// 收到的回复
+			Intent replyIntent = new Intent(mActivity, ReplyMessageActivity.class);
+			Bundle replyBundle = new Bundle();
+			replyBundle.putInt("id", DBUtil.getInstace(mActivity).queryMinId());
+			replyIntent.putExtra("bundle", replyBundle);
+			startActivity(replyIntent);
 			break;
 		default:
 			break;
