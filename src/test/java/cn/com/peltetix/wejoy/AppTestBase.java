@@ -3,6 +3,7 @@ package cn.com.peltetix.wejoy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +68,12 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() throws Exception {
+		// requests still running would post their results into the next test
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (long end = System.currentTimeMillis() + 5000; pool.getActiveCount() > 0
+				&& System.currentTimeMillis() < end;) {
+			Thread.sleep(10);
+		}
 		server.stop();
 		ImageLoader.getInstance().destroy();
 		// the app's singletons keep the previous test's context

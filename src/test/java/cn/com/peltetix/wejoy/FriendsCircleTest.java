@@ -226,7 +226,7 @@ public class FriendsCircleTest extends AppTestBase {
 		// 加号打开图片选择(替身), 勾两张
 		GridView grid = (GridView) p.findViewById(R.id.addPhoto);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		Intent pick = shadowOf(p).getNextStartedActivity();
+		Intent pick = shadowOf(p).peekNextStartedActivity();
 		assertEquals(9, pick.getIntExtra("max_select_count", 0));
 		image("a.jpg");
 		image("b.jpg");

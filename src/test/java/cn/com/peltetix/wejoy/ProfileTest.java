@@ -30,6 +30,7 @@ import cn.com.peltetix.wejoy.activity.OtherSpaceActivity;
 import cn.com.peltetix.wejoy.activity.UserInfoEditActivity;
 import cn.com.peltetix.wejoy.activity.UserLikeActivity;
 import cn.com.peltetix.wejoy.activity.VisitHistoryActivity;
+import cn.com.peltetix.wejoy.utils.DateHelper;
 import cn.com.peltetix.wejoy.utils.GoActivityHelper;
 import cn.com.peltetix.wejoy.vo.UserInfo;
 
@@ -42,7 +43,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +51,13 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileTest extends AppTestBase {
 
 	private static final String USER = "{\"id\":1,\"userId\":1,\"nickName\":\"小约\",\"fullname\":\"小约\",\"username\":\"13800000000\"}";
+
+	/** 用户中心: 自己的资料与各项计数 */
+	private static final String CENTER = "{\"userInfo\":{\"id\":1,\"userCode\":\"100001\",\"fullname\":\"林小约\",\"gender\":2,"
+			+ "\"age\":28,\"birth\":\"1996-03-12\",\"shortDesc\":\"周末喜欢看电影、吃火锅\",\"starDesc\":\"双鱼座\"},"
+			+ "\"userPayScore\":35.0,\"likeCount\":18,\"attentUserCount\":6,\"userFriendCount\":4,\"customCount\":1,\"orderCount\":2,"
+			+ "\"createCount\":2,\"joinCount\":3,\"placeCount\":3,%s\"userPhotoList\":[],"
+			+ "\"userAccessList\":{\"pageNo\":1,\"totalCounts\":2,\"data\":[]}}";
 
 	private static Activity next(Activity from, Class<? extends Activity> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
@@ -67,8 +74,9 @@ public class ProfileTest extends AppTestBase {
 	}
 
 	/** 主界面"我的" */
-	private MainActivity userTab() throws Exception {
+	private MainActivity userTab(String extra) throws Exception {
 		signIn(USER);
+		answer("userCenter", String.format(CENTER, extra));
 		MainActivity m = Robolectric.buildActivity(MainActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
 		m.findViewById(R.id.layout_user).performClick();
@@ -96,8 +104,8 @@ public class ProfileTest extends AppTestBase {
 	}
 
 	/** "我的" -> 编辑资料 -> 我的空间 */
-	private MySpaceActivity space() throws Exception {
-		MainActivity m = userTab();
+	private MySpaceActivity space(String extra) throws Exception {
+		MainActivity m = userTab(extra);
 		m.findViewById(R.id.tv_edit).performClick();
 		MySpaceActivity s = (MySpaceActivity) laidOutFirst(m, MySpaceActivity.class);
 		waitFor(() -> all(s).contains("周末喜欢看电影、吃火锅"));
@@ -106,7 +114,7 @@ public class ProfileTest extends AppTestBase {
 
 	@Test
 	public void profileOpensSpace() throws Exception {
-		MainActivity m = userTab();
+		MainActivity m = userTab("");
 		String user = all(m);
 		// 发起 = 定制 1 + 参加 3 + 创建 2; 访客为访问列表的总数
 		assertTrue(user, user.contains("林小约, 1, 编辑资料, 6, 发起, 18, 赞, 2, 访客"));
@@ -119,7 +127,7 @@ public class ProfileTest extends AppTestBase {
 
 	@Test
 	public void signIsEditedAndSent() throws Exception {
-		MySpaceActivity s = space();
+		MySpaceActivity s = space("");
 		s.findViewById(R.id.iv_edit_sign).performClick();
 		Intent open = shadowOf(s).peekNextStartedActivityForResult().intent;
 		EditSignActivity e = (EditSignActivity) next(s, EditSignActivity.class);
@@ -145,9 +153,7 @@ public class ProfileTest extends AppTestBase {
 
 	@Test
 	public void detailChecksNicknameAndSendsFields() throws Exception {
-		String sample = new String(java.nio.file.Files.readAllBytes(new File(data, "userCenter.json").toPath()), "UTF-8");
-		answer("userCenter", sample.replace("\"userPhotoList\"", "\"userInfoExtra\":{\"height\":172,\"school\":\"清华\"},\"userPhotoList\""));
-		MySpaceActivity s = space();
+		MySpaceActivity s = space("\"userInfoExtra\":{\"height\":172,\"school\":\"清华\"},");
 		s.findViewById(R.id.iv_edit_detail).performClick();
 		MySelfEditActivity e = (MySelfEditActivity) next(s, MySelfEditActivity.class);
 		EditText nick = (EditText) e.findViewById(R.id.et_nick);
@@ -181,7 +187,7 @@ public class ProfileTest extends AppTestBase {
 
 	@Test
 	public void albumUploadsPhoto() throws Exception {
-		MySpaceActivity s = space();
+		MySpaceActivity s = space("");
 		s.findViewById(R.id.layout_photo).performClick();
 		MySpacePhotoActivity p = (MySpacePhotoActivity) laidOutFirst(s, MySpacePhotoActivity.class);
 		GridView grid = (GridView) p.findViewById(R.id.gv_album);
@@ -200,7 +206,7 @@ public class ProfileTest extends AppTestBase {
 
 	@Test
 	public void likesAndVisitorsLeadToSpaces() throws Exception {
-		MainActivity m = userTab();
+		MainActivity m = userTab("");
 		answer("queryUserLikeList", "{\"pageNo\":1,\"totalCounts\":1,\"data\":[{\"userId\":2,\"fullname\":\"阿明\",\"age\":26,\"gender\":1}]}");
 		m.findViewById(R.id.layout_like).performClick();
 		Activity likes = next(m, UserLikeActivity.class);
@@ -257,11 +263,11 @@ public class ProfileTest extends AppTestBase {
 
 	@Test
 	public void oldEditScreenChecksFields() throws Exception {
-		MySpaceActivity s = space();
+		MySpaceActivity s = space("");
 		UserInfo u = new UserInfo();
 		u.setFullname("林小约");
 		u.setShortDesc("爱看电影");
-		u.setBirth(new java.util.Date(96, 2, 12));
+		u.setBirth(DateHelper.toDate("1996-03-12", "yyyy-MM-dd"));
 		GoActivityHelper.goToEditUserActivity(s, u);
 		Activity e = next(s, UserInfoEditActivity.class);
 		EditText name = (EditText) e.findViewById(R.id.et_name);

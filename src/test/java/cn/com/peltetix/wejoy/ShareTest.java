@@ -32,6 +32,7 @@ import cn.com.peltetix.wejoy.widget.SendMsgLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -115,7 +116,7 @@ public class ShareTest extends AppTestBase {
 	public void listOpensDetail() throws Exception {
 		MyShareActivity a = openShares();
 		ListView list = (ListView) a.findViewById(R.id.listview);
-		assertTrue(texts(list).containsAll(java.util.Arrays.asList("阿明", "小龙虾", "这家很好吃", "1.2km|刚刚")));
+		assertTrue(texts(list).containsAll(Arrays.asList("阿明", "小龙虾", "这家很好吃", "1.2km|刚刚")));
 		answer("getUserShareDetail", detail(2));
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Activity d = next(a, MyShareDetailActivity.class);
