@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.com.peltetix.wejoy.activity.WelcomeActivity;
 
@@ -27,6 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
 
+	private static final int WIDTH = 720, HEIGHT = 1280;
+
 	@Test
 	public void start() throws Exception {
 		signIn(new String(Files.readAllBytes(new File(data, "login.json").toPath()), StandardCharsets.UTF_8));
@@ -40,19 +44,35 @@ public class StartApp extends AppTestBase {
 		waitFor(() -> System.currentTimeMillis() > end);
 
 		View root = screen.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 720, 1280);
+		root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, WIDTH, HEIGHT);
 		System.out.println("== " + screen.getClass().getSimpleName());
-		for (String text : texts(root)) {
-			System.out.println(text);
-		}
-		Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+		print(root);
+		Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File png = new File("target/start-screen.png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("== screen written to " + png.getPath());
+	}
+
+	/** Prints the texts of the TextViews that show on the screen, in layout order. */
+	private static void print(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || at[0] >= WIDTH || at[0] + v.getWidth() <= 0
+				|| at[1] >= HEIGHT) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			System.out.println(((TextView) v).getText());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				print(((ViewGroup) v).getChildAt(i));
+			}
+		}
 	}
 }
