@@ -14,6 +14,7 @@ import android.view.View;
 
 import cn.com.peltetix.wejoy.activity.LoginActivity;
 import cn.com.peltetix.wejoy.activity.MainActivity;
+import cn.com.peltetix.wejoy.activity.MainApplication;
 import cn.com.peltetix.wejoy.activity.WelcomeActivity;
 import cn.com.peltetix.wejoy.utils.UserStateUtil;
 
@@ -23,6 +24,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +56,12 @@ public class StartJobTest extends AppTestBase {
 
 	@Test
 	public void firstRunShowsGuidePagesThenMainScreen() throws Exception {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		// the manifest's Application runs, and its launcher is the welcome screen
+		assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
 		ViewPager pager = (ViewPager) welcome.findViewById(R.id.viewpager);
 		waitFor(() -> pager.getAdapter() != null);
 		assertEquals(View.GONE, welcome.findViewById(R.id.layout_bg_full).getVisibility());
