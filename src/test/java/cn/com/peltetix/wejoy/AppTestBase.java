@@ -13,6 +13,9 @@ import cn.com.peltetix.wejoy.service.XXService;
 import cn.com.peltetix.wejoy.utils.UserStateUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import de.greenrobot.event.EventBus;
 
@@ -68,11 +71,12 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() throws Exception {
-		// requests still running would post their results into the next test
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		for (long end = System.currentTimeMillis() + 5000; pool.getActiveCount() > 0
-				&& System.currentTimeMillis() < end;) {
+		// requests still running would reach the next test's server and post into its main looper
+		for (long end = System.currentTimeMillis() + 30000; !quiet() && System.currentTimeMillis() < end;) {
 			Thread.sleep(10);
+		}
+		if (!quiet()) {
+			System.err.println("AppTestBase: background work still running after " + getClass().getSimpleName());
 		}
 		server.stop();
 		ImageLoader.getInstance().destroy();
@@ -91,6 +95,48 @@ public abstract class AppTestBase {
 		Field bus = EventBus.class.getDeclaredField("defaultInstance");
 		bus.setAccessible(true);
 		bus.set(null, null);
+		// the stand-ins' records and settings (wejoy.* system properties) are the test's own
+		WXAPIFactory.REQUESTS.clear();
+		Tencent.REQUESTS.clear();
+		WeiboShareSDK.REQUESTS.clear();
+		System.getProperties().keySet().removeIf(k -> k.toString().startsWith("wejoy."));
+	}
+
+	/**
+	 * True when the app has nothing running in the background: no AsyncTask running or queued, and
+	 * none of its own threads (started unnamed, "Thread-N") alive.
+	 */
+	protected static boolean quiet() throws Exception {
+		Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+		active.setAccessible(true);
+		synchronized (AsyncTask.SERIAL_EXECUTOR) {
+			if (active.get(AsyncTask.SERIAL_EXECUTOR) != null) {
+				return false;
+			}
+		}
+		if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
+			return false;
+		}
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().matches("Thread-\\d+")) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Waits until the app is quiet and the main looper has run what its requests posted (which may
+	 * start more): for steps that follow a request the test saw sent, not its answer handled.
+	 */
+	protected static void settle() throws Exception {
+		waitFor(() -> {
+			if (!quiet()) {
+				return false;
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			return quiet();
+		});
 	}
 
 	/** The server answers /interfaces/NAME.do with this JSON body. */
@@ -115,7 +161,7 @@ public abstract class AppTestBase {
 
 	/** Runs the main looper until the condition holds (background requests take real time). */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {

@@ -152,11 +152,10 @@ public class GroupsJobTest extends AppTestBase {
 		Intent next = shadowOf(details).getNextStartedActivity();
 		assertEquals(31, next.getIntExtra("groupId", 0));
 		ActivityController<GroupMemberActivity> controller = Robolectric.buildActivity(GroupMemberActivity.class, next).create();
-		// 第一页的回答读走后才换成第二页; 接着取下一页要等主线程处理完第一页
+		// 第一页的回答读走后(服务器读完回答才记下请求)才换成第二页; 接着取下一页要等主线程处理完第一页
 		while (server.last("queryGroupMemberList") == null) {
 			Thread.sleep(20);
 		}
-		Thread.sleep(500);
 		answer("queryGroupMemberList", "{\"pageNo\":2,\"haveNextPage\":false,\"data\":[{\"id\":2,\"objectId\":2,\"nickName\":\"小明\",\"roleType\":0}]}");
 		GroupMemberActivity members = controller.start().resume().visible().get();
 		waitFor(() -> texts(root(members)).contains("小明"));

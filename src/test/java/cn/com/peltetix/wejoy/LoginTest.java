@@ -115,8 +115,8 @@ public class LoginTest extends AccountTestBase {
 		error("login", 500, "服务器忙");
 		main();
 		waitFor(() -> server.last("login") != null);
-		long settled = System.currentTimeMillis() + 1000;
-		waitFor(() -> System.currentTimeMillis() > settled);
+		// its answer is handled before the stored user is checked
+		settle();
 		assertEquals("e52d98c459819a11775936d8dfbb7929", server.last("login").fields.get("password"));
 		assertEquals("13800000000", server.last("login").fields.get("username"));
 		assertTrue(UserStateUtil.getInstace().isLogin());

@@ -142,6 +142,8 @@ public class MoviesTest extends AppTestBase {
 		types.getChildAt(1).findViewById(R.id.movie_type).performClick();
 		library.findViewById(R.id.app_title_right).performClick();
 		waitFor(() -> server.last("queryMovieList").fields.containsKey("categoryId"));
+		// the filtered list is shown (which ends a search's keywords) before searching
+		settle();
 		Map<String, String> sent = server.last("queryMovieList").fields;
 		assertEquals("3", sent.get("categoryId"));
 		assertFalse(sent.containsKey("area") || sent.containsKey("order") || sent.containsKey("keywords"));

@@ -139,6 +139,8 @@ public class OrderCouponTest extends CardsTestBase {
 				.contains("确认付款后，预付款￥17.00会打到商家账号,同时￥3.00原路退回。"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
 		waitFor(() -> server.last("confirmPayOrderNew") != null);
+		// the confirmation ends by reloading the list (its loading tip shows until then)
+		settle();
 		assertEquals("3.00", server.last("confirmPayOrderNew").fields.get("amount"));
 		assertEquals("3", server.last("confirmPayOrderNew").fields.get("orderId"));
 

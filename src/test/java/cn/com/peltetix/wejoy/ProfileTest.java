@@ -146,6 +146,8 @@ public class ProfileTest extends AppTestBase {
 		shadowOf(e).clickMenuItem(R.id.menu_option1);
 		waitFor(() -> e.isFinishing());
 		assertEquals("爱爬山", server.last("updateUserShortDesc").fields.get("shortDesc"));
+		// the space's own loads are done before its reload is counted
+		settle();
 		long before = count("userCenter");
 		shadowOf(s).receiveResult(open, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
 		waitFor(() -> count("userCenter") > before);
@@ -192,6 +194,8 @@ public class ProfileTest extends AppTestBase {
 		MySpacePhotoActivity p = (MySpacePhotoActivity) laidOutFirst(s, MySpacePhotoActivity.class);
 		GridView grid = (GridView) p.findViewById(R.id.gv_album);
 		waitFor(() -> grid != null && grid.getChildCount() == 1);
+		// the album's own first load is done before the upload's reload is counted
+		settle();
 		grid.getChildAt(0).findViewById(R.id.iv_photo).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -125,8 +125,8 @@ public class StartJobTest extends AppTestBase {
 		error("login", 1000, "系统繁忙");
 		Robolectric.buildActivity(MainActivity.class).setup();
 		waitFor(() -> server.last("login") != null);
-		long end = System.currentTimeMillis() + 1500;
-		waitFor(() -> System.currentTimeMillis() > end);
+		// its answer is handled before the stored user is checked
+		settle();
 		assertTrue(UserStateUtil.getInstace().isLogin());
 
 		error("login", -2, "账号或密码错误");

@@ -70,7 +70,7 @@ public class UpdateJobTest extends AppTestBase {
 		Dialog download = dialog(AppDownloadDialog.class);
 		// 下载完毕一秒后安装并结束进程(System.exit), 所以只跑到下载完毕, 不让主线程处理安装
 		File apk = new File(Constants.APP_PATH, "wejoy.apk");
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!(apk.isFile() && apk.length() == SIZE && !shadowOf(Looper.getMainLooper()).isIdle())
 				&& System.currentTimeMillis() < end) {
 			Thread.sleep(20);
@@ -81,7 +81,7 @@ public class UpdateJobTest extends AppTestBase {
 		assertTrue(texts(download).contains("100%"));
 		assertTrue(server.requests().stream().anyMatch(r -> r.path.equals(APK)));
 		// 安装的消息排进主线程后结束测试(不执行, 测试结束时丢弃)
-		end = System.currentTimeMillis() + 5000;
+		end = System.currentTimeMillis() + 20000;
 		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 		}

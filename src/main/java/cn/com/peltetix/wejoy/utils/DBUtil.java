@@ -31,7 +31,7 @@ public class DBUtil {
 	public static final String TB_EM_GROUPS_MEMBERS = "em_groups_members";
 	private final Context context;
 	private static SQLiteDatabase db = null;
-	private static DBUtil dBUtil;
+	private static volatile DBUtil dBUtil;
 	private DBOpenHelper dbOpenHelper;
 
 	public DBUtil(Context context) {
@@ -46,10 +46,11 @@ public class DBUtil {
 		if (dBUtil == null) {
 			synchronized (DBUtil.class) {
 				if (dBUtil == null) {
-					dBUtil = new DBUtil(context);
+					DBUtil u = new DBUtil(context);
 					if (db == null || !db.isOpen()) {
-						dBUtil.open();
+						u.open();
 					}
+					dBUtil = u;
 				}
 			}
 		}
@@ -64,10 +65,11 @@ public class DBUtil {
 		if (dBUtil == null) {
 			synchronized (DBUtil.class) {
 				if (dBUtil == null) {
-					dBUtil = new DBUtil(MainApplication.getInstance());
+					DBUtil u = new DBUtil(MainApplication.getInstance());
 					if (db == null || !db.isOpen()) {
-						dBUtil.open();
+						u.open();
 					}
+					dBUtil = u;
 				}
 			}
 		}
