@@ -18,11 +18,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.peltetix.wejoy.activity.EditSignActivity;
 import cn.com.peltetix.wejoy.activity.MainActivity;
+import cn.com.peltetix.wejoy.activity.MyCodeActivity;
 import cn.com.peltetix.wejoy.activity.MySelfEditActivity;
 import cn.com.peltetix.wejoy.activity.MySpaceActivity;
 import cn.com.peltetix.wejoy.activity.MySpacePhotoActivity;
@@ -123,6 +125,11 @@ public class ProfileTest extends AppTestBase {
 		MySpaceActivity s = (MySpaceActivity) laidOutFirst(m, MySpaceActivity.class);
 		waitFor(() -> all(s).contains("周末喜欢看电影、吃火锅"));
 		assertTrue(all(s).contains("双鱼座"));
+		// 我的二维码: the user's code as a QR image
+		s.findViewById(R.id.layout_code).performClick();
+		ImageView qr = (ImageView) next(s, MyCodeActivity.class).findViewById(R.id.iv_code);
+		waitFor(() -> qr.getDrawable() != null);
+		assertEquals("100001", OrderCouponTest.qrText(qr));
 	}
 
 	@Test
