@@ -123,25 +123,13 @@ public class EMChatManager {
 			msg.unread = false;
 			if (msg.type == EMMessage.Type.CMD) {
 				// 透传消息不进会话, 接收者登录后收到
-				EMMessage received = EMMessage.createReceiveMessage(msg.type);
-				received.from = msg.from;
-				received.to = msg.to;
-				received.msgTime = msg.msgTime;
-				received.body = msg.body;
-				received.attributes.putAll(msg.attributes);
-				offlineOf(msg.to).add(received);
+				offlineOf(msg.to).add(receivedCopy(msg));
 			} else {
 				conversationOf(currentUser, msg.to, typeOf(msg)).addMessage(msg);
 			}
 			// 单聊消息投递到本机上接收者的会话里, 等他登录后收到
 			if (msg.type != EMMessage.Type.CMD && msg.chatType == EMMessage.ChatType.Chat && !msg.to.equals(currentUser)) {
-				EMMessage received = EMMessage.createReceiveMessage(msg.type);
-				received.msgId = msg.msgId;
-				received.from = msg.from;
-				received.to = msg.to;
-				received.msgTime = msg.msgTime;
-				received.body = msg.body;
-				received.attributes.putAll(msg.attributes);
+				EMMessage received = receivedCopy(msg);
 				conversationOf(msg.to, msg.from, EMConversation.EMConversationType.Chat).addMessage(received);
 				offlineOf(msg.to).add(received);
 			}
@@ -234,5 +222,16 @@ public class EMChatManager {
 	private static EMConversation.EMConversationType typeOf(EMMessage msg) {
 		return msg.chatType == EMMessage.ChatType.GroupChat ? EMConversation.EMConversationType.GroupChat
 				: EMConversation.EMConversationType.Chat;
+	}
+
+	/** 接收者那边的同一条消息 */
+	private static EMMessage receivedCopy(EMMessage msg) {
+		EMMessage received = EMMessage.createReceiveMessage(msg.type);
+		received.from = msg.from;
+		received.to = msg.to;
+		received.msgTime = msg.msgTime;
+		received.body = msg.body;
+		received.attributes.putAll(msg.attributes);
+		return received;
 	}
 }

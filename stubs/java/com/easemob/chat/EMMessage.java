@@ -6,7 +6,6 @@
 package com.easemob.chat;
 
 import java.util.Hashtable;
-import java.util.UUID;
 
 public class EMMessage {
 
@@ -25,7 +24,6 @@ public class EMMessage {
 	/** 消息方向: 发出的或收到的 */
 	public Direct direct;
 
-	String msgId = UUID.randomUUID().toString();
 	Type type;
 	ChatType chatType = ChatType.Chat;
 	String from;
@@ -48,10 +46,6 @@ public class EMMessage {
 		EMMessage msg = new EMMessage(type, Direct.RECEIVE);
 		msg.unread = true;
 		return msg;
-	}
-
-	public String getMsgId() {
-		return msgId;
 	}
 
 	public Type getType() {
