@@ -135,8 +135,8 @@ public class CityJobTest extends AppTestBase {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		// the wheels start on the saved hometown
-		assertEquals(2, ((cn.com.peltetix.wejoy.view.wheel.WheelView) dialog.findViewById(R.id.wv_country)).getCurrentItem());
-		assertEquals(1, ((cn.com.peltetix.wejoy.view.wheel.WheelView) dialog.findViewById(R.id.wv_city)).getCurrentItem());
+		assertEquals(18, ((cn.com.peltetix.wejoy.view.wheel.WheelView) dialog.findViewById(R.id.wv_country)).getCurrentItem());
+		assertEquals(2, ((cn.com.peltetix.wejoy.view.wheel.WheelView) dialog.findViewById(R.id.wv_city)).getCurrentItem());
 		dialog.findViewById(R.id.tv_sure).performClick();
 		// the wheels are read half a second after the click
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -146,11 +146,24 @@ public class CityJobTest extends AppTestBase {
 		edit.findViewById(R.id.layout_home).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
 		dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		((cn.com.peltetix.wejoy.view.wheel.WheelView) dialog.findViewById(R.id.wv_country)).setCurrentItem(1);
+		((cn.com.peltetix.wejoy.view.wheel.WheelView) dialog.findViewById(R.id.wv_country)).setCurrentItem(8);
 		dialog.findViewById(R.id.tv_sure).performClick();
 		// the wheels are read half a second after the click
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals("上海", home.getText().toString());
+
+		// a province the bundled area list once lacked: 云南 昆明 is chosen and sent by its code
+		edit.findViewById(R.id.layout_home).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+		dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((cn.com.peltetix.wejoy.view.wheel.WheelView) dialog.findViewById(R.id.wv_country)).setCurrentItem(24);
+		dialog.findViewById(R.id.tv_sure).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals("云南 昆明", home.getText().toString());
+		shadowOf(edit).clickMenuItem(R.id.menu_option1);
+		waitFor(() -> server.last("updateUserInfoExtra") != null);
+		String content = server.last("updateUserInfoExtra").fields.get("content");
+		assertTrue(content, content.contains("\"hometownId\":5301"));
 	}
 
 	private android.content.Context applicationContext() {
