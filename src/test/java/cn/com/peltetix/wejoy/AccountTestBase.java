@@ -49,6 +49,8 @@ public abstract class AccountTestBase extends AppTestBase {
 		signIn(user);
 		answer("login", user);
 		MainActivity main = main().get();
+		// the automatic login and the chat login it leads to end before the user goes on
+		settle();
 		main.findViewById(R.id.layout_user).performClick();
 		main.findViewById(R.id.app_icon_right).performClick();
 		return next(main, SettingsActivity.class);

@@ -2,7 +2,10 @@ package cn.com.peltetix.wejoy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
+import android.os.Bundle;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import server.ApiServer;
 
@@ -67,6 +71,54 @@ public abstract class AppTestBase {
 		XXService service = Robolectric.setupService(XXService.class);
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), XXService.class), service.onBind(null));
+		// as the system does: a screen that another one covers is paused, then stopped
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Screens());
+	}
+
+	/** Pauses and stops the resumed screen when another one is created over it. */
+	static class Screens implements Application.ActivityLifecycleCallbacks {
+		private Activity resumed;
+
+		@Override
+		public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+			Activity covered = resumed;
+			if (covered != null) {
+				ShadowInstrumentation.getInstrumentation().callActivityOnPause(covered);
+				ShadowInstrumentation.getInstrumentation().callActivityOnStop(covered);
+			}
+		}
+
+		@Override
+		public void onActivityResumed(Activity activity) {
+			resumed = activity;
+		}
+
+		@Override
+		public void onActivityPaused(Activity activity) {
+			if (resumed == activity) {
+				resumed = null;
+			}
+		}
+
+		@Override
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		}
+
+		@Override
+		public void onActivityStarted(Activity activity) {
+		}
+
+		@Override
+		public void onActivityStopped(Activity activity) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+		}
+
+		@Override
+		public void onActivityDestroyed(Activity activity) {
+		}
 	}
 
 	@After
