@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import cn.com.peltetix.wejoy.activity.LoginActivity;
 import cn.com.peltetix.wejoy.activity.MainActivity;
@@ -100,7 +101,13 @@ public class LoginTest extends AccountTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
 		Intent restart = shadowOf(settings).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-		controller.newIntent(restart);
+		// as the system does with CLEAR_TOP: a standard MainActivity is finished and created anew, one
+		// of another launch mode gets the intent and comes back to the front
+		if (main.getPackageManager().getActivityInfo(restart.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_MULTIPLE) {
+			main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+		} else {
+			controller.newIntent(restart).restart().resume();
+		}
 		assertFalse(UserStateUtil.getInstace().isLogin());
 		assertNull(EMChatManager.getInstance().getCurrentUser());
 		// the user tab asks to log in again
