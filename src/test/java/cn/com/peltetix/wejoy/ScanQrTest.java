@@ -1,6 +1,7 @@
 package cn.com.peltetix.wejoy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 26, scanning a QR code: the add-friends screen and the discover tab open the scanner (the zbar
- * stand-in reads the image file the property wejoy.qr names), which hands back the code's text.
+ * stand-in reads the image file the property wejoy.qr names), whose text the add-friends user search
+ * looks up.
  */
 public class ScanQrTest extends AppTestBase {
 
@@ -53,24 +55,37 @@ public class ScanQrTest extends AppTestBase {
 	}
 
 	@Test
-	public void addFriendsOpensTheScannerWhichReadsTheCode() throws Exception {
+	public void addFriendsScansAUserCodeAndFindsThatUser() throws Exception {
 		signIn("{\"id\":1,\"fullname\":\"小约\"}");
+		answer("userInfoSearch", "[{\"userId\":2,\"fullname\":\"扫到的人\"}]");
 		Activity add = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
 		add.findViewById(R.id.layout_address_discuss).performClick();
 		Intent scan = shadowOf(add).getNextStartedActivity();
 		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 
-		cameraSees("wejoy:user:10086");
+		// a cancelled scan does nothing
+		ShadowActivity capture = shadowOf(Robolectric.buildActivity(CaptureActivity.class, scan).setup().get());
+		assertEquals(Activity.RESULT_CANCELED, capture.getResultCode());
+		shadowOf(add).receiveResult(scan, capture.getResultCode(), capture.getResultIntent());
+		assertNull(server.last("userInfoSearch"));
+
+		// the user code that MyCodeActivity shows
+		cameraSees("100001");
+		add.findViewById(R.id.layout_address_discuss).performClick();
+		scan = shadowOf(add).getNextStartedActivity();
 		Activity camera = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
 		assertTrue(camera.isFinishing());
-		ShadowActivity capture = shadowOf(camera);
+		capture = shadowOf(camera);
 		assertEquals(Activity.RESULT_OK, capture.getResultCode());
-		assertEquals("wejoy:user:10086", capture.getResultIntent().getStringExtra("result"));
+		shadowOf(add).receiveResult(scan, capture.getResultCode(), capture.getResultIntent());
+		waitFor(() -> texts(add.getWindow().getDecorView()).contains("扫到的人"));
+		assertEquals("100001", server.last("userInfoSearch").fields.get("keyword"));
 	}
 
 	@Test
-	public void theDiscoverTabScansOnlyForASignedInUser() throws Exception {
+	public void theDiscoverTabScansOnlyForASignedInUserAndSearchesTheCode() throws Exception {
 		answer("appointmentCategoryList", "[]");
+		answer("userInfoSearch", "[{\"userId\":2,\"fullname\":\"扫到的人\"}]");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.layout_discovery).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -81,8 +96,21 @@ public class ScanQrTest extends AppTestBase {
 		main.findViewById(R.id.code).performClick();
 		Intent scan = shadowOf(main).getNextStartedActivity();
 		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-		// no readable code in front of the camera: the scanner comes back cancelled
+		// no readable code in front of the camera: the scanner comes back cancelled, and nothing opens
 		ShadowActivity capture = shadowOf(Robolectric.buildActivity(CaptureActivity.class, scan).setup().get());
 		assertEquals(Activity.RESULT_CANCELED, capture.getResultCode());
+		shadowOf(main).receiveResult(scan, capture.getResultCode(), capture.getResultIntent());
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		cameraSees("100001");
+		main.findViewById(R.id.code).performClick();
+		scan = shadowOf(main).getNextStartedActivity();
+		capture = shadowOf(Robolectric.buildActivity(CaptureActivity.class, scan).setup().get());
+		shadowOf(main).receiveResult(scan, capture.getResultCode(), capture.getResultIntent());
+		Intent search = shadowOf(main).getNextStartedActivity();
+		assertEquals(AddFriendsActivity.class.getName(), search.getComponent().getClassName());
+		Activity add = Robolectric.buildActivity(AddFriendsActivity.class, search).setup().get();
+		waitFor(() -> texts(add.getWindow().getDecorView()).contains("扫到的人"));
+		assertEquals("100001", server.last("userInfoSearch").fields.get("keyword"));
 	}
 }

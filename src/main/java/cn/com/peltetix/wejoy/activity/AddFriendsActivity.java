@@ -64,6 +64,7 @@ public class AddFriendsActivity extends BaseSwipeBackActivity implements
 	private String searchId;
 	private int userId;
 	private InputMethodManager imm;
+	private static final int REQUEST_SCAN_CODE = 10002;
 	/** 头部视图 */
 	private View view;
 	@Override
@@ -81,6 +82,7 @@ public class AddFriendsActivity extends BaseSwipeBackActivity implements
 		init();
 		initData();
 		initListener();
+		searchScanned(getIntent());
 	}
 
 	private void init() {
@@ -230,7 +232,7 @@ public class AddFriendsActivity extends BaseSwipeBackActivity implements
 
 			case R.id.layout_address_discuss:
 				Intent openCameraIntent = new Intent(this, CaptureActivity.class);
-				startActivity(openCameraIntent);
+				startActivityForResult(openCameraIntent, REQUEST_SCAN_CODE);
 				break;
 		}
 	}
@@ -238,7 +240,18 @@ public class AddFriendsActivity extends BaseSwipeBackActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_SCAN_CODE && resultCode == RESULT_OK) {
+			searchScanned(data);
+		}
+	}
 
+	/** 扫到的用户码(扫描结果的"result")当作输入的用户ID搜索 */
+	private void searchScanned(Intent data) {
+		String code = data.getStringExtra("result");
+		if (code != null) {
+			searchEt.setText(code);
+			findUserById();
+		}
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.peltetix.wejoy.R;
+import cn.com.peltetix.wejoy.activity.AddFriendsActivity;
 import cn.com.peltetix.wejoy.activity.CircleAndInvite;
 import cn.com.peltetix.wejoy.activity.MainActivity;
 import cn.com.peltetix.wejoy.activity.NearOrIntrestGroupActivity;
@@ -155,6 +156,14 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 			break;
 		default:
 			break;
+		}
+	}
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 扫到的用户码交给添加好友的用户搜索
+		if (requestCode == REQUEST_SCAN_CODE && resultCode == Activity.RESULT_OK) {
+			startActivity(new Intent(mActivity, AddFriendsActivity.class).putExtras(data));
 		}
 	}
 	@Override
