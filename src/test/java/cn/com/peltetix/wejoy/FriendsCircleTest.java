@@ -21,8 +21,11 @@ import android.widget.TextView;
 import cn.com.peltetix.wejoy.activity.CircleAndInvite;
 import cn.com.peltetix.wejoy.activity.CircleDetailShowPhoto;
 import cn.com.peltetix.wejoy.activity.CircleDetileActivity;
+import cn.com.peltetix.wejoy.activity.OtherSpaceActivity;
 import cn.com.peltetix.wejoy.activity.PersonalCircleActivity;
+import cn.com.peltetix.wejoy.activity.PraiseListActivity;
 import cn.com.peltetix.wejoy.activity.PushCircle;
+import cn.com.peltetix.wejoy.view.HorizontalListView;
 import cn.com.peltetix.wejoy.vo.RefreshEvent;
 import cn.com.peltetix.wejoy.widget.SendMsgLayout;
 
@@ -208,6 +211,20 @@ public class FriendsCircleTest extends AppTestBase {
 		waitFor(() -> server.last("addUserLike") != null);
 		assertEquals("1", server.last("addUserLike").fields.get("type"));
 		assertEquals("3", server.last("addUserLike").fields.get("objectType"));
+
+		// 点赞的人: 点头像打开点赞列表, 点一行进他的空间
+		answer("queryUserLikeList", "{\"pageNo\":1,\"totalCounts\":1,\"haveNextPage\":false,\"data\":[{\"userId\":5,\"fullname\":\"阿杰\"}]}");
+		HorizontalListView faces = (HorizontalListView) d.findViewById(R.id.list_praise);
+		faces.performItemClick(faces.getChildAt(0), 0, 0);
+		Activity likers = next(d, PraiseListActivity.class);
+		ListView rows = (ListView) likers.findViewById(R.id.list_view);
+		waitFor(() -> texts(rows).contains("阿杰"));
+		assertEquals("7", server.last("queryUserLikeList").fields.get("objectId"));
+		assertEquals("3", server.last("queryUserLikeList").fields.get("objectType"));
+		rows.performItemClick(rows.getChildAt(1), 1, 0);
+		Intent space = shadowOf(likers).getNextStartedActivity();
+		assertEquals(OtherSpaceActivity.class.getName(), space.getComponent().getClassName());
+		assertEquals(5, space.getIntExtra("userId", 0));
 	}
 
 	@Test

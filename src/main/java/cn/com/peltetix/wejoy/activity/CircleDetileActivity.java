@@ -153,7 +153,6 @@ public class CircleDetileActivity extends BaseSwipeBackActivity implements XList
         init_date();
         setLoadingTips();
         getData();
-        init_ClickListener();
     }
 
     public void findViews(){

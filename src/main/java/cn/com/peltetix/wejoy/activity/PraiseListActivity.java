@@ -7,10 +7,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.com.peltetix.wejoy.R;
-import cn.com.peltetix.wejoy.adapter.PraiseListAdapter;
+import cn.com.peltetix.wejoy.adapter.VisitHistoryAdapter;
 import cn.com.peltetix.wejoy.biz.DataAccessManager;
 import cn.com.peltetix.wejoy.http.ResponseResult;
 import cn.com.peltetix.wejoy.utils.ACache;
+import cn.com.peltetix.wejoy.utils.GoActivityHelper;
 import cn.com.peltetix.wejoy.utils.JsonUtil;
 import cn.com.peltetix.wejoy.utils.PageUtil;
 import cn.com.peltetix.wejoy.utils.StringHelper;
@@ -34,7 +35,7 @@ public class PraiseListActivity extends BaseSwipeBackActivity
     private XListView xListView;
     private SwipeRefreshLayout swipe;
 
-    private PraiseListAdapter adapter;
+    private VisitHistoryAdapter adapter;
 
     private int objectId;
     private int objectType;
@@ -75,7 +76,7 @@ public class PraiseListActivity extends BaseSwipeBackActivity
     private void init() {
 
         mCache = ACache.get(this);
-        adapter = new PraiseListAdapter(this);
+        adapter = new VisitHistoryAdapter(this);
         xListView.setAdapter(adapter);
 
 
@@ -89,7 +90,8 @@ public class PraiseListActivity extends BaseSwipeBackActivity
         xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                VisitHistory vo = adapter.getSub1Item(position);
+                GoActivityHelper.goUserInfoActivity(PraiseListActivity.this, vo.getUserId(), vo.getFullname());
             }
         });
     }
