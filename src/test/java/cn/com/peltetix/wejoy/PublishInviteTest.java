@@ -213,11 +213,12 @@ public class PublishInviteTest extends InviteTestBase {
 		}
 		assertEquals("意向最多选择3项。", ShadowToast.getTextOfLatestToast());
 		gv.performItemClick(null, 1, 0); // 吃饭 off again
+		gv.performItemClick(null, 2, 0); // and 咖啡
 		shadowOf(chooser).clickMenuItem(R.id.menu_option1);
 		assertTrue(chooser.isFinishing());
 		shadowOf(publish).receiveResult(toChooser, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
 
-		assertEquals("唱歌,咖啡", text(publish, R.id.tv_service));
+		assertEquals("唱歌", text(publish, R.id.tv_service));
 		assertEquals("", text(publish, R.id.tv_address));
 		assertEquals("", text(publish, R.id.tv_pack));
 		assertEquals("订单总额：", text(publish, R.id.tv_amount));
@@ -230,8 +231,31 @@ public class PublishInviteTest extends InviteTestBase {
 		publish.findViewById(R.id.rl_address).performClick();
 		Intent places = shadowOf(publish).getNextStartedActivity();
 		assertEquals(PublishPlaceChooseActivity.class.getName(), places.getComponent().getClassName());
-		assertEquals("唱歌,咖啡", places.getStringExtra("categoryName"));
+		assertEquals("唱歌", places.getStringExtra("categoryName"));
 		assertTrue(publish.isFinishing());
+
+		// the place chooser lists the places of the new intent, which the invite is published with
+		answer("appointmentPlaceSelect", "{\"pageNo\":1,\"totalCounts\":1,\"haveNextPage\":false,\"extData\":[],"
+				+ "\"data\":[{\"id\":32,\"name\":\"歌厅\",\"address\":\"人民路2号\"}]}");
+		answer("queryPlacePackList", PACKS);
+		answer("addAppointment", "{\"orderId\":53}");
+		Activity chooser2 = open(PublishPlaceChooseActivity.class, places);
+		ListView list = (ListView) chooser2.findViewById(R.id.list_home);
+		waitFor(() -> texts(list).contains("歌厅"));
+		assertEquals("10001", server.last("appointmentPlaceSelect").fields.get("appointmentCategoryId"));
+		list.performItemClick(null, 3, 0);
+		Activity packs = next(chooser2);
+		ListView packList = (ListView) packs.findViewById(R.id.listview);
+		waitFor(() -> texts(packList).contains("双人套餐"));
+		packList.performItemClick(null, 1, 0);
+		PublishActivity again = next(packs);
+		assertEquals("唱歌", text(again, R.id.tv_service));
+		((EditText) again.findViewById(R.id.et_title)).setText("周五唱歌");
+		pickTime(again, tomorrow());
+		again.findViewById(R.id.btn_submit).performClick();
+		waitFor(() -> again.isFinishing());
+		assertEquals("10001", sent().getString("intentIds"));
+		assertEquals("唱歌", sent().getString("intentName"));
 	}
 
 	@Test

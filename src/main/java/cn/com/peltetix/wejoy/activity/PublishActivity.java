@@ -356,6 +356,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 			mIntentIds = intent.getExtras().getString("cid");
 			mIntentName = intent.getExtras().getString("name");
 			tv_service.setText(mIntentName);
+			// the place row hands the (first) chosen intent on to the place chooser
+			categoryId = Integer.parseInt(mIntentIds.split(",")[0]);
 
 			// Place and pack depend on the intent, so a new intent clears both.
 			placeId = 0;
