@@ -252,15 +252,18 @@ public class MoviesTest extends AppTestBase {
 		assertTrue(texts(score).contains("发起邀约"));
 	}
 
-	/** 影院首页的"我的": 绑定的会员卡数, 付款成功后加一 */
+	/** 影院首页没有广告时不显示轮播图; 影院首页的"我的": 绑定的会员卡数, 付款成功后加一 */
 	@Test
 	public void moviePersonalPage() throws Exception {
 		signIn(USER);
 		answer("stgUserCenter", "{\"fullname\":\"小约\",\"cardCount\":2}");
-		answer("queryStgList", "{\"haveNextPage\":false,\"data\":[]}");
-		answer("queryStgAd", "[{\"title\":\"新片\",\"imageUrl\":\"http://img.example/ad.jpg\",\"objectType\":1}]");
+		answer("queryStgList", "{\"haveNextPage\":false,\"data\":[{\"id\":21,\"name\":\"飞扬影城\",\"address\":\"天河路208号\"}]}");
+		answer("queryStgAd", "[]");
 		Activity cinema = Robolectric.buildActivity(CinemaAcivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CinemaAcivity.class)).setup().get();
+		waitFor(() -> server.last("queryStgAd") != null && texts(cinema).contains("飞扬影城"));
+		settle();
+		assertEquals(View.GONE, cinema.findViewById(R.id.imageCycleViewCinema).getVisibility());
 		cinema.findViewById(R.id.ivMine).performClick();
 		Activity mine = open(shadowOf(cinema).getNextStartedActivity());
 		waitFor(() -> texts(mine).contains("2张会员卡已绑定"));

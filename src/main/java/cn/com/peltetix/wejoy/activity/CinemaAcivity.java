@@ -109,6 +109,12 @@ public class CinemaAcivity extends BaseSwipeBackActivity implements SwipeRefresh
 	 * @param vpgLoopImageUrls
 	 */
 	public void showBanner(List<String> vpgLoopImageUrls,ViewHolder holder) {
+		// with no ads the banner is hidden, as PlaceDetailActivity hides its own
+		if (vpgLoopImageUrls.isEmpty()) {
+			holder.imageCycleView.setVisibility(View.GONE);
+			return;
+		}
+		holder.imageCycleView.setVisibility(View.VISIBLE);
 		// Height is width / 2.4. For example, a 1080 px wide screen gives a 450 px tall banner;
 		// the result is truncated by the int cast.
 		final double height_width = 2.4;
