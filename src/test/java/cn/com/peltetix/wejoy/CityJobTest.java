@@ -143,27 +143,27 @@ public class CityJobTest extends AppTestBase {
 		assertEquals("广东 深圳", home.getText().toString());
 
 		// a province of another type shows by its own name only
-		edit.findViewById(R.id.layout_home).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
-		dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		((cn.com.peltetix.wejoy.view.wheel.WheelView) dialog.findViewById(R.id.wv_country)).setCurrentItem(8);
-		dialog.findViewById(R.id.tv_sure).performClick();
-		// the wheels are read half a second after the click
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		chooseProvince(edit, 8);
 		assertEquals("上海", home.getText().toString());
 
 		// a province the bundled area list once lacked: 云南 昆明 is chosen and sent by its code
-		edit.findViewById(R.id.layout_home).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
-		dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		((cn.com.peltetix.wejoy.view.wheel.WheelView) dialog.findViewById(R.id.wv_country)).setCurrentItem(24);
-		dialog.findViewById(R.id.tv_sure).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		chooseProvince(edit, 24);
 		assertEquals("云南 昆明", home.getText().toString());
 		shadowOf(edit).clickMenuItem(R.id.menu_option1);
 		waitFor(() -> server.last("updateUserInfoExtra") != null);
 		String content = server.last("updateUserInfoExtra").fields.get("content");
 		assertTrue(content, content.contains("\"hometownId\":5301"));
+	}
+
+	/** Opens the hometown dialog again, turns the province wheel to that row and confirms. */
+	private static void chooseProvince(MySelfEditActivity edit, int province) throws Exception {
+		edit.findViewById(R.id.layout_home).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((cn.com.peltetix.wejoy.view.wheel.WheelView) dialog.findViewById(R.id.wv_country)).setCurrentItem(province);
+		dialog.findViewById(R.id.tv_sure).performClick();
+		// the wheels are read half a second after the click
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	private android.content.Context applicationContext() {
