@@ -137,6 +137,7 @@ public class CityJobTest extends AppTestBase {
 		// the wheels start on the saved hometown
 		assertEquals(18, ((cn.com.peltetix.wejoy.view.wheel.WheelView) dialog.findViewById(R.id.wv_country)).getCurrentItem());
 		assertEquals(2, ((cn.com.peltetix.wejoy.view.wheel.WheelView) dialog.findViewById(R.id.wv_city)).getCurrentItem());
+		assertEquals("广东 深圳", row(dialog, R.id.wv_country) + " " + row(dialog, R.id.wv_city));
 		dialog.findViewById(R.id.tv_sure).performClick();
 		// the wheels are read half a second after the click
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -147,7 +148,7 @@ public class CityJobTest extends AppTestBase {
 		assertEquals("上海", home.getText().toString());
 
 		// a province the bundled area list once lacked: 云南 昆明 is chosen and sent by its code
-		chooseProvince(edit, 24);
+		assertEquals("云南 昆明", chooseProvince(edit, 24));
 		assertEquals("云南 昆明", home.getText().toString());
 		shadowOf(edit).clickMenuItem(R.id.menu_option1);
 		waitFor(() -> server.last("updateUserInfoExtra") != null);
@@ -155,15 +156,30 @@ public class CityJobTest extends AppTestBase {
 		assertTrue(content, content.contains("\"hometownId\":5301"));
 	}
 
-	/** Opens the hometown dialog again, turns the province wheel to that row and confirms. */
-	private static void chooseProvince(MySelfEditActivity edit, int province) throws Exception {
+	/**
+	 * Opens the hometown dialog again, turns the province wheel to that row and confirms; gives the
+	 * wheels' rows as they stood before the confirmation.
+	 */
+	private static String chooseProvince(MySelfEditActivity edit, int province) throws Exception {
 		edit.findViewById(R.id.layout_home).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		((cn.com.peltetix.wejoy.view.wheel.WheelView) dialog.findViewById(R.id.wv_country)).setCurrentItem(province);
+		String rows = row(dialog, R.id.wv_country) + " " + row(dialog, R.id.wv_city);
 		dialog.findViewById(R.id.tv_sure).performClick();
 		// the wheels are read half a second after the click
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		return rows;
+	}
+
+	/** The text of the wheel's current row, as its adapter sets it on the row's view. */
+	private static String row(View dialog, int wheel) throws Exception {
+		View view = dialog.findViewById(wheel);
+		java.lang.reflect.Field adapter = view.getClass().getDeclaredField("viewAdapter");
+		adapter.setAccessible(true);
+		return ((cn.com.peltetix.wejoy.view.wheel.adapters.AbstractWheelTextAdapter) adapter.get(view))
+				.getItemView(((cn.com.peltetix.wejoy.view.wheel.WheelView) view).getCurrentItem(), null)
+				.getText().toString();
 	}
 
 	private android.content.Context applicationContext() {

@@ -32,4 +32,8 @@ public class City {
 		this.provinceId = provinceId;
 	}
 
+	@Override
+	public String toString() {
+		return name;
+	}
 }

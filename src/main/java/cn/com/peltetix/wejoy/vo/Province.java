@@ -32,4 +32,8 @@ public class Province {
 		this.type = type;
 	}
 
+	@Override
+	public String toString() {
+		return name;
+	}
 }
