@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.com.peltetix.wejoy.activity.AddFriendsActivity;
+import cn.com.peltetix.wejoy.activity.AddNearPeopleActivity;
 import cn.com.peltetix.wejoy.activity.AddressListActivity;
 import cn.com.peltetix.wejoy.activity.BlackListActivity;
 import cn.com.peltetix.wejoy.activity.FansActivity;
@@ -69,6 +70,21 @@ public class FriendsJobTest extends AppTestBase {
 		assertEquals("5", server.last("addUserAttent").fields.get("attentUserId"));
 		assertEquals("0", server.last("addUserAttent").fields.get("type"));
 		assertTrue(texts(root(phone)).contains("已关注"));
+	}
+
+	@Test
+	public void nearbyPeopleLoadTheNextPageFromTheFooter() throws Exception {
+		answer("queryUserList", "{\"pageNo\":1,\"haveNextPage\":true,\"totalCounts\":2,\"data\":[{\"userId\":2,\"fullname\":\"小明\"}]}");
+		AddFriendsActivity add = open(AddFriendsActivity.class, null);
+		add.findViewById(R.id.layout_address_group).performClick();
+		AddNearPeopleActivity near = open(AddNearPeopleActivity.class, shadowOf(add).getNextStartedActivity());
+		waitFor(() -> texts(root(near)).containsAll(Arrays.asList("小明", "查看更多")));
+
+		answer("queryUserList", "{\"pageNo\":2,\"haveNextPage\":false,\"totalCounts\":2,\"data\":[{\"userId\":3,\"fullname\":\"小红\"}]}");
+		((View) NearbyJobTest.find(root(near), "查看更多").getParent()).performClick(); // the list's footer
+		waitFor(() -> texts(root(near)).contains("小红"));
+		assertEquals("2", server.last("queryUserList").fields.get("pageNo"));
+		assertTrue(texts(root(near)).contains("小明"));
 	}
 
 	@Test

@@ -27,7 +27,7 @@ import cn.com.peltetix.wejoy.vo.NearFilter;
 public class AddNearPeopleActivity extends BaseSwipeBackActivity implements
 		SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener,
 		IXListViewListener {
-	private static NearByPeopleListAdapter adapter;
+	private NearByPeopleListAdapter adapter;
 	private XListView listview;
 	private SwipeRefreshLayout swipeLayout;
 	private InputMethodManager imm;
@@ -65,6 +65,7 @@ public class AddNearPeopleActivity extends BaseSwipeBackActivity implements
 		adapter = new NearByPeopleListAdapter(this);
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(this);
+		listview.setXListViewListener(this);
 	}
 
 	private void getFriends(boolean refresh) {

@@ -25,11 +25,11 @@ import cn.com.peltetix.wejoy.vo.NearFilter;
  */
 public class PlaceInviteActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, XListView.IXListViewListener, AdapterView.OnItemClickListener {
 
-	private static InviteListAdapter invite_adapter;
+	private InviteListAdapter invite_adapter;
 
-	private static XListView list_home;
+	private XListView list_home;
 	private NearFilter inviteFilter = new NearFilter();
-	private static SwipeRefreshLayout swipeLayout;
+	private SwipeRefreshLayout swipeLayout;
 
 	private int mPageNum = 1;
 	private int placeId;
@@ -65,6 +65,7 @@ public class PlaceInviteActivity extends BaseActivity implements View.OnClickLis
 	private void findView() {
 		list_home = (XListView) findViewById(R.id.list_home);
 		list_home.setOnItemClickListener(this);
+		list_home.setXListViewListener(this);
 		invite_adapter = new InviteListAdapter(this, 3);
 		list_home.setAdapter(invite_adapter);
 

@@ -83,6 +83,7 @@ public class FragmentSquare extends Fragment implements SwipeRefreshLayout.OnRef
         swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         listview = (XListView) view.findViewById(R.id.list_home);
         listview.setOnItemClickListener(this);
+        listview.setXListViewListener(this);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.refresh1, //颜色循环
                 R.color.refresh2, R.color.refresh3, R.color.refresh4);
