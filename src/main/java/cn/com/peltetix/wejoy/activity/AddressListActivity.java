@@ -59,6 +59,8 @@ public class AddressListActivity extends BaseSwipeBackActivity implements
 	private String searchId;
 	private InputMethodManager imm;
 	private int pos_selected ;
+	private boolean mSearchMode = false;
+	private int mSearchPageNum = 1;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -179,13 +181,18 @@ public class AddressListActivity extends BaseSwipeBackActivity implements
 
 	@Override
 	public void onRefresh() {
+		mSearchMode = false;
 		getData();
 		getFriends(true);
 	}
 
 	@Override
 	public void onLoadMore() {
-		getFriends(false);
+		if (mSearchMode) {
+			new SearchFriendTask().execute(mSearchPageNum + 1);
+		} else {
+			getFriends(false);
+		}
 	}
 
 	@Override
@@ -272,15 +279,17 @@ public class AddressListActivity extends BaseSwipeBackActivity implements
 		@Override
 		protected ResponseResult doInBackground(final Integer... params) {
 			final int id = UserStateUtil.getInstace().getUserId();
-			// The search always asks for page 1. It does not change mPageNum, so a later load-more
-			// continues from the last friend-list page.
+			// A new search asks for page 1; a load-more on search results passes the next page.
+			// It does not change mPageNum.
+			final int pageNo = params.length > 0 ? params[0] : 1;
 			return DataAccessManager.getInstance().queryNewUserFriendList(id,
-					searchId, 1, 0);
+					searchId, pageNo, 0);
 		}
 
 		@Override
 		protected void onPostExecute(final ResponseResult result) {
 			hideLoadingTips();
+			listview.stopLoadMore();
 			if (result.issuccess()) {
 				hideSoftKeyboard();
 				@SuppressWarnings("unchecked")
@@ -294,11 +303,16 @@ public class AddressListActivity extends BaseSwipeBackActivity implements
 				}
 				// With no match, the typed text and the current list stay. Otherwise the box is
 				// cleared and the list shows only the results.
-				if (list.size() == 0) {
+				if (pages.getPageNo() > 1) {
+					mSearchPageNum = pages.getPageNo();
+					adapter.appendToList(list);
+				} else if (list.size() == 0) {
 					Utils.showShortToast("查找不到相关用户，请重试");
 				} else {
 					holder.searchEt.setText("");
 					adapter.refreshToList(list);
+					mSearchMode = true;
+					mSearchPageNum = 1;
 				}
 			}
 		}

@@ -168,6 +168,8 @@ public class BuildCrowdActivty2 extends BaseSwipeBackActivity implements OnGetGe
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returns true only when a search starts. An empty keyword returns false, so the
                 // editor's default action still runs.
+                // A hardware Enter calls here on key down and, once that is handled, on key up: search once.
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) return true;
                 String keyword = searchText.getText().toString();
                 if (!StringHelper.isEmpty(keyword)) {
                     list_view.setVisibility(View.VISIBLE);

@@ -105,6 +105,8 @@ public class MapSearchActivity extends BaseSwipeBackActivity implements OnGetGeo
 		searchText.setOnEditorActionListener(new OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				// A hardware Enter calls here on key down and, once that is handled, on key up: search once.
+				if (event != null && event.getAction() == KeyEvent.ACTION_UP) return true;
 				String text = searchText.getText().toString();
 				// Returning false on empty input lets the editor's default action run, and no
 				// search starts.
