@@ -129,7 +129,7 @@ public class MoviesTest extends AppTestBase {
 		assertEquals(Arrays.asList("21", "31", "11"), Arrays.asList(order.get("placeId"), order.get("movieId"), order.get("roomId")));
 	}
 
-	/** 筛选只发选中的类型; 关键字只用一次, 不带筛选; 加载更多要下一页; 没有结果的提示; 类型缓存一天 */
+	/** 筛选只发选中的类型; 关键字不带筛选, 加载更多时保留; 加载更多要下一页; 没有结果的提示; 类型缓存一天 */
 	@Test
 	public void movieFilterSearchAndPaging() throws Exception {
 		answer("queryMovieCondition", CONDITIONS);
@@ -163,8 +163,8 @@ public class MoviesTest extends AppTestBase {
 		waitFor(() -> texts(library).contains("哪吒闹海"));
 		sent = server.last("queryMovieList").fields;
 		assertEquals("2", sent.get("pageNo"));
-		assertEquals("3", sent.get("categoryId"));
-		assertNull(sent.get("keywords"));
+		assertEquals("哪吒", sent.get("keywords"));
+		assertFalse(sent.containsKey("categoryId"));
 
 		error("queryMovieList", 1006, "影院暂停营业");
 		library.onRefresh();

@@ -158,6 +158,7 @@ public class AllMovieActivity extends BaseSwipeBackActivity implements View.OnCl
 			search_et.setText("");
 			search_et.setHint("点击搜索影片名称、导演、主演");
 			delete_icon.setVisibility(View.GONE);
+			keyWords = null;
 			adapter.refreshToList(baseList);
 			break;
 		case R.id.back:
@@ -180,6 +181,7 @@ public class AllMovieActivity extends BaseSwipeBackActivity implements View.OnCl
 		// Resetting firstInt makes the first result under the new filters the list that the delete
 		// icon restores.
 		firstInt = 0;
+		keyWords = null;
 		place_id = place_position;
 		type_id = type_position;
 		order_id = order_position;
@@ -247,10 +249,6 @@ public class AllMovieActivity extends BaseSwipeBackActivity implements View.OnCl
 			movie_list.stopLoadMore();
 			movie_list.stopRefresh();
 			
-			// Keywords apply to one request only. The next refresh, load-more or filter change
-			// goes back to the area, category and order filters.
-			keyWords = null;
-			
 			if (responseResult.issuccess()) {
 				pages = (PageUtil<Movie>) responseResult.getObj();
 				mPageNo = pages.getPageNo();
@@ -314,6 +312,9 @@ public class AllMovieActivity extends BaseSwipeBackActivity implements View.OnCl
 
 	@Override
 	public void onRefresh() {
+		// Keywords last through load-more. A refresh, filter change or clear goes back to the
+		// area, category and order filters.
+		keyWords = null;
 		getMovieData(true);
 	}
 
