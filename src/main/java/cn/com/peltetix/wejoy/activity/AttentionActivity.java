@@ -29,9 +29,9 @@ public class AttentionActivity extends BaseSwipeBackActivity  implements
 		SwipeRefreshLayout.OnRefreshListener, XListView.IXListViewListener, AdapterView.OnItemLongClickListener{
 	private int userId;
 
-	private static NearByPeopleListAdapter adapter;
-	private static SwipeRefreshLayout swipeLayout;
-	private static XListView listview;
+	private NearByPeopleListAdapter adapter;
+	private SwipeRefreshLayout swipeLayout;
+	private XListView listview;
 	private Dialog sureMainDialog;
 
 	private int mPageNum = 1;
