@@ -61,6 +61,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		findView();
 		setListener();
 	}
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
 	private void setListener(){
 		tv_getauth.setOnClickListener(this);
 		tv_switch.setOnClickListener(this);
