@@ -384,7 +384,7 @@ public class BuildCrowdActivity3 extends BaseSwipeBackActivity {
         else if (TextUtils.isEmpty(name)) {
             Mtoast.showShort(this, "请填写群名称");
 
-        } else if (name.length() > 11 || name.length() < 2) {
+        } else if (name.length() > 10 || name.length() < 2) {
             Mtoast.showShort(this, "请填写2——10字的群名称");
         }
         //空简介
@@ -392,7 +392,7 @@ public class BuildCrowdActivity3 extends BaseSwipeBackActivity {
             Mtoast.showShort(this, "请填写群简介");
         }
         //简介
-        else if (introduction.length() > 301 || introduction.length() < 10) {
+        else if (introduction.length() > 300 || introduction.length() < 10) {
             Mtoast.showShort(this, "请填写10—300字的群简介");
             //标签
         } else if (hobbyList == null || hobbyList.size() <= 0) {
