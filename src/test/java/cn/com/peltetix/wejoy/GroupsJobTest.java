@@ -82,6 +82,18 @@ public class GroupsJobTest extends AppTestBase {
 	}
 
 	@Test
+	public void placeSearchWorksWithoutALocationFix() throws Exception {
+		System.clearProperty("wejoy.location");
+		BuildCrowdActivty2 place = Robolectric.buildActivity(BuildCrowdActivty2.class,
+				new Intent(RuntimeEnvironment.getApplication(), BuildCrowdActivty2.class)).setup().get();
+		waitFor(() -> "获取位置信息失败.".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) place.findViewById(R.id.custom_input_search_query)).setText("太古汇");
+		place.findViewById(R.id.btnSearch).performClick();
+		ListView found = (ListView) place.findViewById(R.id.list_view);
+		waitFor(() -> texts(found).contains("太古汇"));
+	}
+
+	@Test
 	public void createGroupThenChatInIt() throws Exception {
 		BuildCrowdActivty2 place = Robolectric.buildActivity(BuildCrowdActivty2.class,
 				new Intent(RuntimeEnvironment.getApplication(), BuildCrowdActivty2.class)).setup().get();

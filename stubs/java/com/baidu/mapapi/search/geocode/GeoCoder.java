@@ -28,6 +28,10 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
+	public void destroy() {
+		listener = null;
+	}
+
 	public boolean reverseGeoCode(final ReverseGeoCodeOption option) {
 		if (option.location == null) return false;
 		List<PoiData> all = PoiData.load();

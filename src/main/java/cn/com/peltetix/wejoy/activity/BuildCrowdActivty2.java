@@ -186,6 +186,7 @@ public class BuildCrowdActivty2 extends BaseSwipeBackActivity implements OnGetGe
     public void onBtnSearchClick() {
         String keyword = searchText.getText().toString();
         if (!StringHelper.isEmpty(keyword)) {
+            list_view.setVisibility(View.VISIBLE);
             hideKeyboard();
             startSearch(keyword, cityName);
         }
@@ -325,10 +326,12 @@ public class BuildCrowdActivty2 extends BaseSwipeBackActivity implements OnGetGe
         // Only the first POI of the reply is used. It is listed after the device location and is
         // the checked row.
         List<PoiInfo> PoiList = reverseGeoCodeResult.getPoiList();
-        if (PoiList.size() != 0) {
+        if (PoiList != null && PoiList.size() != 0) {
             List<MapLocation> list = new ArrayList<>();
-            list.add(mMapLocation);
-            mMapLocation.setCheck(false);
+            if (mMapLocation != null) {
+                list.add(mMapLocation);
+                mMapLocation.setCheck(false);
+            }
             PoiInfo vo = PoiList.get(0);
             MapLocation p = new MapLocation();
             p.setTitle(vo.name);
@@ -354,8 +357,10 @@ public class BuildCrowdActivty2 extends BaseSwipeBackActivity implements OnGetGe
             adapter.clear();
         } else {
             List<MapLocation> list = new ArrayList<>();
-            list.add(mMapLocation);
-            mMapLocation.setCheck(true);
+            if (mMapLocation != null) {
+                list.add(mMapLocation);
+                mMapLocation.setCheck(true);
+            }
             // Copying stops at the first null entry, so anything after it is dropped. The device
             // location always stays first and checked.
             for (PoiInfo vo : vlist) {
@@ -383,6 +388,9 @@ public class BuildCrowdActivty2 extends BaseSwipeBackActivity implements OnGetGe
         mCurrentMarker.recycle();
         mMapView = null;
         mLocationClient.stop();
+        mLocationClient.unRegisterLocationListener(myListener);
+        mSearch.destroy();
+        mPoiSearch.destroy();
         ButterKnife.unbind(this);
         // Releases the three per-tab searches created in initSearchLoaction.
         for(int i = 0 ;i<poiSearchList.size();i++){
