@@ -321,12 +321,12 @@ public class CinemaAcivity extends BaseSwipeBackActivity implements SwipeRefresh
 				cinemas = JsonUtil.parseObject(result.getText(),
 						CinemaMain.class);
 				list = cinemas.getData();
-				// A response without a next page replaces the list; one with a next page is
-				// appended to the current items.
+				// This query always returns the first page, so the response replaces the list
+				// whether or not it has a next page.
 				if (!cinemas.isHaveNextPage()) {
 					adapter.refreshToList(list);
 				} else {
-					adapter.appendToList(list);
+					adapter.refreshToList(list);
 				}
 			} else {
 				Utils.showShortToast(result.getMsg());
