@@ -218,8 +218,12 @@ public class CircleDetileActivity extends BaseSwipeBackActivity implements XList
         // With no bundle, nothing is loaded. The load also needs a network connection.
         if(bundle!=null){
             lifeCircleId = bundle.getInt("lifeCircleId");
-            if(Utils.isConnecting())
+            if(Utils.isConnecting()) {
                 getCircleDetails();
+            } else {
+                hideLoadingTips();
+                swipeLayout.setRefreshing(false);
+            }
         }
     }
 
@@ -386,6 +390,8 @@ public class CircleDetileActivity extends BaseSwipeBackActivity implements XList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (parent != xListView)
+            return;
         // List positions include the head view added in findViews, so one is subtracted to index
         // the adapter.
         Comment v = (Comment) adapter.getSub1Item(position-1);
@@ -505,6 +511,7 @@ public class CircleDetileActivity extends BaseSwipeBackActivity implements XList
                 isAddNewComment = true;
                 // Clears the input once the comment is sent.
                 et.setText("");
+                et.setTag(null);
                 et.setHint(R.string.review_hint);
             }
         }
