@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.com.peltetix.wejoy.activity.BusinessDetailActivity;
+import cn.com.peltetix.wejoy.activity.CouponActivity;
 import cn.com.peltetix.wejoy.activity.MoviePersonalActivity;
 import cn.com.peltetix.wejoy.activity.MyAllCouponActivity;
 import cn.com.peltetix.wejoy.activity.OrderActivity;
@@ -220,6 +221,19 @@ public class OrderCouponTest extends CardsTestBase {
 		assertEquals("15", server.last("submitCouponBuyOrder").fields.get("couponSchemeId"));
 		assertEquals("观影券", pay[0].getStringExtra("title"));
 		payStaysUnpaid(pay[0], "40.00");
+	}
+
+	@Test
+	public void couponWithoutItsDetailBuysNothing() throws Exception {
+		error("queryCouponSchemeDetail", 1012, "优惠券已下架");
+		Activity coupon = Robolectric.buildActivity(CouponActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				CouponActivity.class).putExtra("placeId", 6).putExtra("couponSchemeId", 15)).setup().get();
+		waitFor(() -> "优惠券已下架".equals(ShadowToast.getTextOfLatestToast()));
+		coupon.findViewById(R.id.number_add).performClick();
+		coupon.findViewById(R.id.complete).performClick();
+		settle();
+		assertNull(server.last("submitCouponBuyOrder"));
+		assertFalse(coupon.isFinishing());
 	}
 
 	static String text(View root, int id) {

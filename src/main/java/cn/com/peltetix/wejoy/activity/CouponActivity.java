@@ -115,7 +115,7 @@ public class CouponActivity extends BaseSwipeBackActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.complete:
-			new submitCouponBuyOrderAsyncTask().execute();
+			if (couponDetail != null) new submitCouponBuyOrderAsyncTask().execute();
 			break;
 		case R.id.number_del:
 			if(chooseNum==1){
@@ -134,6 +134,7 @@ public class CouponActivity extends BaseSwipeBackActivity implements View.OnClic
 		case R.id.number_add:
 			// The quantity buttons and submit read couponDetail, which is set only after a
 			// successful detail query.
+			if (couponDetail == null) break;
 			chooseNum++; 
 			choose_number.setText(String.valueOf(chooseNum));
 			totle_money.setText("￥"+String.valueOf(chooseNum*couponDetail.getPayAmount()));
