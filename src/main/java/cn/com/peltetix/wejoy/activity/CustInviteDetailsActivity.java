@@ -114,8 +114,10 @@ public class CustInviteDetailsActivity extends BaseSwipeBackActivity implements 
 			inviteId = bundle.getInt("inviteId");
 			if (Utils.isConnecting()) {
 				getInviteDetails(inviteId);
+				return;
 			}
 		}
+		hideLoadingTips();
 	}
 
 	private void showDetailViewData() {
