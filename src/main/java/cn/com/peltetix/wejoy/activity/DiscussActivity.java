@@ -58,6 +58,7 @@ public class DiscussActivity extends BaseActivity implements AdapterView.OnItemC
     private boolean isAdd = false;
     private int discussId = 0;
     private InputMethodManager imm;
+    private boolean loading = false;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,6 +146,7 @@ public class DiscussActivity extends BaseActivity implements AdapterView.OnItemC
 
         @Override
         protected void onPreExecute() {
+            loading = true;
             setLoadingTips();
         }
 
@@ -156,6 +158,7 @@ public class DiscussActivity extends BaseActivity implements AdapterView.OnItemC
 
         @Override
         protected void onPostExecute(ResponseResult result) {
+            loading = false;
             hideLoadingTips();
             swipeLayout.setRefreshing(false);
             if (result.issuccess()) {
@@ -201,7 +204,7 @@ public class DiscussActivity extends BaseActivity implements AdapterView.OnItemC
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                if (scrollFlag) {// 滚动到底部也刷新
+                if (scrollFlag && !loading && pages != null && pages.isHaveNextPage()) {// 滚动到底部也刷新
                     // scrollFlag is true here, so the task gets refresh=false and asks for page
                     // mPageNum + 1.
                     new GetListTask(!scrollFlag).execute();
@@ -301,20 +304,20 @@ public class DiscussActivity extends BaseActivity implements AdapterView.OnItemC
             // screen sends back.
             Bundle bundle = data.getBundleExtra("bundle");
             idList = (ArrayList<Integer>) bundle.getIntegerArrayList("idList");
-        }
-        // rebuild the selection from the chosen user ids
-        resultList= new ArrayList<NearByPeople>();
-        if(idList != null) {
-            for (int i = 0; i < idList.size(); i++) {
-                // These entries carry only a user id and the checked flag. The refresh below marks
-                // fetched rows that equal them.
-                NearByPeople nearByPeople = new NearByPeople();
-                nearByPeople.setIsChekcd(true);
-                nearByPeople.setUserId(idList.get(i));
-                resultList.add(nearByPeople);
+            // rebuild the selection from the chosen user ids
+            resultList.clear();
+            if(idList != null) {
+                for (int i = 0; i < idList.size(); i++) {
+                    // These entries carry only a user id and the checked flag. The refresh below marks
+                    // fetched rows that equal them.
+                    NearByPeople nearByPeople = new NearByPeople();
+                    nearByPeople.setIsChekcd(true);
+                    nearByPeople.setUserId(idList.get(i));
+                    resultList.add(nearByPeople);
+                }
+                new GetListTask(true).execute();
+                number.setText("已选择" + resultList.size() + "人");
             }
-            new GetListTask(true).execute();
-            number.setText("已选择" + resultList.size() + "人");
         }
     }
 

@@ -47,6 +47,7 @@ public class PersonalCircleActivity extends BaseSwipeBackActivity implements Vie
     private boolean delete;
     private boolean scrollFlag;
     private boolean haveNext = false;
+    private boolean loading = false;
     private int mPageNum;
     private int userId;
 
@@ -168,12 +169,14 @@ public class PersonalCircleActivity extends BaseSwipeBackActivity implements Vie
 
         @Override
         protected void onPreExecute() {
+            loading = true;
             PersonalCircleActivity.this.setLoadingTips();
         }
 
         @Override
         protected void onPostExecute(ResponseResult responseResult) {
             super.onPostExecute(responseResult);
+            loading = false;
             listView.onRefreshComplete();
             PersonalCircleActivity.this.hideLoadingTips();
             if (responseResult.issuccess()) {
@@ -218,7 +221,7 @@ public class PersonalCircleActivity extends BaseSwipeBackActivity implements Vie
                 // appended.
                 if (scrollFlag) {// 判断滚动到底部
                     if (haveNext) {
-                        new getDataAsyncTask(!scrollFlag, userId).execute();
+                        if (!loading) new getDataAsyncTask(!scrollFlag, userId).execute();
                     } else {
                         Utils.showShortToast("已显示全部内容了");
                     }

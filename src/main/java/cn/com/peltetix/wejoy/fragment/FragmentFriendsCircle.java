@@ -41,6 +41,7 @@ public class FragmentFriendsCircle extends BaseFragment implements AdapterView.O
     private CircleBodyAdapter adapter;
     private int mPageNum = 1;
     private PageUtil<FriendsCircleData> pages;
+    private boolean loading = false;
     private boolean refresh, delete;
     private FriendsCircleHeaderLayout friendsCircleHeaderLayout;
     private SendMsgLayout layout_bottom;
@@ -168,7 +169,7 @@ public class FragmentFriendsCircle extends BaseFragment implements AdapterView.O
         switch (scrollState) {
             // idle: load the next page when scrolled to the bottom
             case 0:
-                if (scrollFlag) {
+                if (scrollFlag && !loading && pages != null && pages.isHaveNextPage()) {
                     // Inside this branch !scrollFlag is always false, so this loads the next page.
                     new getDataAsyncTask(!scrollFlag).execute();
                 }
@@ -212,6 +213,11 @@ public class FragmentFriendsCircle extends BaseFragment implements AdapterView.O
         }
 
         @Override
+        protected void onPreExecute() {
+            loading = true;
+        }
+
+        @Override
         protected ResponseResult doInBackground(Void... params) {
             return DataAccessManager.getInstance().friendsCircleList(pageNo);
         }
@@ -219,6 +225,7 @@ public class FragmentFriendsCircle extends BaseFragment implements AdapterView.O
         @Override
         protected void onPostExecute(ResponseResult res) {
             super.onPostExecute(res);
+            loading = false;
             listView.onRefreshComplete();
             mActivity.hideLoadingTips();
             if (res.issuccess()) {
