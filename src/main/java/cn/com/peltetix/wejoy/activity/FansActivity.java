@@ -28,11 +28,11 @@ public class FansActivity extends BaseSwipeBackActivity implements
 		SwipeRefreshLayout.OnRefreshListener, XListView.IXListViewListener {
 
 	/**
-	 * Static, so every instance of this activity shares these three references.
+	 * Each instance of this activity holds its own three references.
 	 */
-	private static XListView listview;
-	private static NearByPeopleListAdapter adapter;
-	private static SwipeRefreshLayout swipeLayout;
+	private XListView listview;
+	private NearByPeopleListAdapter adapter;
+	private SwipeRefreshLayout swipeLayout;
 	private int userId;
 	private String name;
 	/**
