@@ -27,7 +27,7 @@ public class FavoritesPlaceActivity extends BaseSwipeBackActivity implements
 
 	private XListView listview;
 	private PlaceAdapter adapter;
-	private static SwipeRefreshLayout swipeLayout;
+	private SwipeRefreshLayout swipeLayout;
 	/**
 	 * Last page the server returned; load-more asks for this plus one.
 	 */
