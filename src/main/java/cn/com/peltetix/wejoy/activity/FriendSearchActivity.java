@@ -97,7 +97,7 @@ public class FriendSearchActivity extends BaseSwipeBackActivity implements Adapt
 		MenuItem menuitem = menu.findItem(R.id.menu_option1);
 		menuitem.setIcon(R.drawable.ic_search_normal);
 		menuitem.setTitle("搜索");
-		return false;
+		return true;
 	}
 
 	@Override
