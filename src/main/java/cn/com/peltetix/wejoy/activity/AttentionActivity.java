@@ -171,17 +171,19 @@ public class AttentionActivity extends BaseSwipeBackActivity  implements
 
 	class AttentionTask extends AsyncTask<Integer, Void, ResponseResult> {
 
+		private NearByPeople selected;
+
 		@Override
 		protected void onPreExecute() {
 			// The loading tips shown here are hidden in onPostExecute whatever the result.
 			setLoadingTips();
+			selected = (NearByPeople) adapter.getSub1Item(pos_selected);
 		}
 
 		@Override
 		protected ResponseResult doInBackground(Integer... params) {
-			// pos_selected is read when the task runs, so the request targets whatever item sits
-			// at that position in the adapter then.
-			NearByPeople u = (NearByPeople) adapter.getSub1Item(pos_selected);
+			// The row is resolved from pos_selected on the UI thread in onPreExecute.
+			NearByPeople u = selected;
 			ResponseResult result = DataAccessManager.getInstance()
 					.addUserAttent(u.getUserId(), 1);
 			return result;

@@ -319,16 +319,18 @@ public class FriendsActivity extends BaseSwipeBackActivity implements
 
     class AttentionTask extends AsyncTask<Integer, Void, ResponseResult> {
 
+	private NearByPeople selected;
+
 	@Override
 	protected void onPreExecute() {
 		setLoadingTips();
+		selected = adapter.getSub1Item(pos_selected);
 	}
 
 	@Override
 	protected ResponseResult doInBackground(Integer... params) {
-		// Resolves the row on the worker thread from pos_selected. pos_selected must not change
-		// while the task runs.
-		NearByPeople u = adapter.getSub1Item(pos_selected);
+		// The row is resolved from pos_selected on the UI thread in onPreExecute.
+		NearByPeople u = selected;
 		ResponseResult result = DataAccessManager
 				.getInstance().addUserAttent(u.getUserId(), 1);
 		return result;
