@@ -52,6 +52,7 @@ public class GroupChatActivity extends BaseSwipeBackActivity implements
 	private int mPageNum = 0;
 	private boolean haveNext = false;
 	private boolean scrollFlag=false;
+	private boolean loadingMore = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -77,6 +78,7 @@ public class GroupChatActivity extends BaseSwipeBackActivity implements
 		xListView.setXListViewListener(this);
 		xListView.setOnItemClickListener(this);
 		xListView.setOnItemLongClickListener(this);
+		xListView.setOnScrollListener(this);
 		setAdapter();
 	}
 
@@ -95,6 +97,9 @@ public class GroupChatActivity extends BaseSwipeBackActivity implements
 	}
 	@Override
 	public void onLoadMore() {
+		// The footer and the scroll listener both land here; one page load runs at a time.
+		if (loadingMore) return;
+		loadingMore = true;
 		new QueryGroupList(false).execute();
 	}
 
@@ -185,6 +190,7 @@ public class GroupChatActivity extends BaseSwipeBackActivity implements
 
 		@Override
 		protected void onPostExecute(ResponseResult result) {
+			if (!refresh) loadingMore = false;
 
 			// ButterKnife.unbind nulls these views in onDestroy, so a reply arriving after the
 			// screen is gone stops here.
