@@ -136,6 +136,9 @@ public class GroupRequestListActivity extends BaseSwipeBackActivity implements S
         protected void onPostExecute(ResponseResult result) {
             // The spinner and loading tips are cleared before the result is checked, so they go
             // away on failure too.
+            if (swipeRefreshLayout == null) {
+                return;
+            }
             swipeRefreshLayout.setRefreshing(false);
             hideLoadingTips();
             if (result.issuccess()) {
