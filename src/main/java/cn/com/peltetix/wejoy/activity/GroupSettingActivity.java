@@ -97,6 +97,7 @@ public class GroupSettingActivity extends BaseSwipeBackActivity {
         set=sharedPreferences.getStringSet("ignor_group_set",null);
         emId = getIntent().getStringExtra("groupEmId");
         if(set!=null){
+           set=new HashSet<String>(set);
            List<String> list=new ArrayList<>(set);
             if(list.contains(emId)) {
                 ivMewssageCome.setVisibility(View.VISIBLE);
@@ -142,14 +143,14 @@ public class GroupSettingActivity extends BaseSwipeBackActivity {
                     ivMewssageCome.setVisibility(View.VISIBLE);
                     ivDismissTrouble.setVisibility(View.INVISIBLE);
                     set.add(emId);
-                    editor.putStringSet("ignor_group_set",set);
+                    editor.putStringSet("ignor_group_set",new HashSet<String>(set));
                     editor.commit();
                     flag=false;
                 }else{
                     ivDismissTrouble.setVisibility(View.VISIBLE);
                     ivMewssageCome.setVisibility(View.INVISIBLE);
                     set.remove(emId);
-                    editor.putStringSet("ignor_group_set",set);
+                    editor.putStringSet("ignor_group_set",new HashSet<String>(set));
                     editor.commit();
                     flag=true;
                 }
