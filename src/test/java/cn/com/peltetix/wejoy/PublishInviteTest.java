@@ -209,10 +209,12 @@ public class PublishInviteTest extends InviteTestBase {
 		android.widget.GridView gv = (android.widget.GridView) chooser.findViewById(R.id.gv_intent);
 		waitFor(() -> gv.getAdapter().getCount() == 4);
 		for (int i = 0; i < 4; i++) {
-			gv.performItemClick(null, i, 0);
+			if (i != 1) { // 吃饭, the form's intent, is ticked already
+				gv.performItemClick(null, i, 0);
+			}
 		}
 		assertEquals("意向最多选择3项。", ShadowToast.getTextOfLatestToast());
-		gv.performItemClick(null, 1, 0); // 吃饭 off again
+		gv.performItemClick(null, 1, 0); // 吃饭 off
 		gv.performItemClick(null, 2, 0); // and 咖啡
 		shadowOf(chooser).clickMenuItem(R.id.menu_option1);
 		assertTrue(chooser.isFinishing());

@@ -75,9 +75,9 @@ public class IntentChooseActivity extends BaseActivity implements OnItemClickLis
 				hideLoadingTips();
 				if (result.issuccess()) {
 					List<PlaceCategory> categoryList = (List<PlaceCategory>) result.getObj();
-					if (!StringHelper.isEmpty(mIntentIds) && mIntentIds.length() > 5) {
+					if (!StringHelper.isEmpty(mIntentIds)) {
 						for (PlaceCategory v : categoryList) {
-							if (mIntentIds.indexOf("" + v.getId()) != -1) {
+							if (("," + mIntentIds + ",").indexOf("," + v.getId() + ",") != -1) {
 								v.setCheck(true);
 							}
 						}
