@@ -38,7 +38,7 @@ public class InviteApplyActivity extends BaseSwipeBackActivity implements IXList
 	private int inviteId;
 	private boolean isFirst = true;
 	private SwipeRefreshLayout swipeLayout;
-	private static Dialog sureMainDialog;
+	private Dialog sureMainDialog;
 	private int mUserId = 0;
 
 	@Override
