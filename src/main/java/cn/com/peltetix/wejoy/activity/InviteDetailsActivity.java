@@ -129,7 +129,7 @@ public class InviteDetailsActivity extends BaseSwipeBackActivity implements Adap
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
-        } else {
+        } else if (shareUtils != null) {
             shareUtils.send(item.getItemId());
         }
         return true;
@@ -223,6 +223,8 @@ public class InviteDetailsActivity extends BaseSwipeBackActivity implements Adap
             inviteId = bundle.getInt("inviteId");
             if (Utils.isConnecting()) {
                 getInviteDetails(inviteId);
+            } else {
+                hideLoadingTips();
             }
             if (isArmeabi())
                 shareUtils = new AppShareUtil(this, inviteId, AppShare.SHARE_TYPE.INVITE);
@@ -513,6 +515,7 @@ public class InviteDetailsActivity extends BaseSwipeBackActivity implements Adap
             case R.id.tv_apply_count:
                 goToInviteApplyActivity();
                 break;
+            case R.id.tv_visits_count:
             case R.id.layout_visit:
                 GoActivityHelper.goToInviteVisitActivity(this, mInviteDetails.getId());
                 break;
