@@ -65,6 +65,8 @@ public class InviteFriendsActivity extends BaseSwipeBackActivity implements
 
 	private final int NEARPEOPLE = 1111;
 	private boolean scrollFlag;
+	//下一页是否正在加载
+	private boolean loadingMore;
 	private InviteFriendsAdapter adapter;
 	private List<NearByPeople> list;
 	private PageUtil<NearByPeople> pages;
@@ -243,7 +245,8 @@ public class InviteFriendsActivity extends BaseSwipeBackActivity implements
 		switch (scrollState) {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			// 当屏幕停止滚动时
-			if (scrollFlag) {
+			if (scrollFlag && !loadingMore) {
+				loadingMore = true;
 				// scrollFlag is true here, so this passes false and loads page mPageNum + 1.
 				new GetListTask(!scrollFlag).execute();
 			}
@@ -292,6 +295,9 @@ public class InviteFriendsActivity extends BaseSwipeBackActivity implements
 		protected void onPostExecute(ResponseResult result) {
 			hideLoadingTips();
 			swipeLayout.setRefreshing(false);
+			if (!refresh) {
+				loadingMore = false;
+			}
 			if (result.issuccess()) {
 				pages = (PageUtil<NearByPeople>) result.getObj();
 				// Follows the page number the server reports, not the one requested.
