@@ -48,6 +48,7 @@ public class InviteGroupMemberActivity extends BaseSwipeBackActivity implements
 	private int sexId = 0;
 	private boolean scrollFlag;
 	private boolean haveNext = false;
+	private boolean loadingMore = false;
 	private List<GroupDetailsMember> list;
 	private InputMethodManager imm;
 
@@ -139,6 +140,7 @@ public class InviteGroupMemberActivity extends BaseSwipeBackActivity implements
 	 * 加载更多
 	 */
 	public void onLoadMore() {
+		loadingMore = true;
 		new GetListTask(false).execute();
 	}
 
@@ -176,6 +178,9 @@ public class InviteGroupMemberActivity extends BaseSwipeBackActivity implements
 		protected void onPostExecute(ResponseResult result) {
 			hideLoadingTips();
 			swipeLayout.setRefreshing(false);
+			if (!refresh) {
+				loadingMore = false;
+			}
 			if (result.issuccess()) {
 				GroupQueryMember list = JsonUtil.parseObject(result.getText(), GroupQueryMember.class);
 				// The page number comes from the server's reply, so the next load more follows
@@ -191,6 +196,18 @@ public class InviteGroupMemberActivity extends BaseSwipeBackActivity implements
 										i).getObjectId())) {
 							InviteGroupMemberActivity.this.list.get(i).setIsChekcd(
 									true);
+						}
+					}
+				}
+				// Members picked on this screen are shown ticked as well, and resultList keeps the
+				// row now on screen.
+				if (InviteGroupMemberActivity.this.list != null) {
+					for (GroupDetailsMember m : InviteGroupMemberActivity.this.list) {
+						for (int j = 0; j < resultList.size(); j++) {
+							if (Integer.valueOf(resultList.get(j).getObjectId()).equals(m.getObjectId())) {
+								m.setIsChekcd(true);
+								resultList.set(j, m);
+							}
 						}
 					}
 				}
@@ -261,7 +278,7 @@ public class InviteGroupMemberActivity extends BaseSwipeBackActivity implements
 		case OnScrollListener.SCROLL_STATE_IDLE:
 			// The next page loads only when scrolling stops with the last row on screen and the
 			// server has reported another page.
-			if (scrollFlag && haveNext) {
+			if (scrollFlag && haveNext && !loadingMore) {
 				// 最后一项可见时，加载更多 
 				onLoadMore();
 			}
