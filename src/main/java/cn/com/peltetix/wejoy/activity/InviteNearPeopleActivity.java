@@ -47,6 +47,7 @@ public class InviteNearPeopleActivity extends BaseSwipeBackActivity implements
 	private int sexId = 0;
 	private boolean scrollFlag;
 	private boolean haveNext = false;
+	private boolean loadingMore = false;
 	private List<NearByPeople> list;
 	private InputMethodManager imm;
 
@@ -131,6 +132,7 @@ public class InviteNearPeopleActivity extends BaseSwipeBackActivity implements
 	 * 加载更多
 	 */
 	public void onLoadMore() {
+		loadingMore = true;
 		new GetListTask(false).execute();
 	}
 
@@ -169,6 +171,9 @@ public class InviteNearPeopleActivity extends BaseSwipeBackActivity implements
 		@Override
 		protected void onPostExecute(ResponseResult result) {
 			hideLoadingTips();
+			if (!refresh) {
+				loadingMore = false;
+			}
 			swipeLayout.setRefreshing(false);
 			if (result.issuccess()) {
 				pages = (PageUtil<NearByPeople>) result.getObj();
@@ -244,9 +249,9 @@ public class InviteNearPeopleActivity extends BaseSwipeBackActivity implements
 		case OnScrollListener.SCROLL_STATE_FLING:
 			break;
 		case OnScrollListener.SCROLL_STATE_IDLE:
-			// The next page loads only when scrolling stops with the last row visible and the
-			// server reported more pages.
-			if (scrollFlag && haveNext) {
+			// The next page loads only when scrolling stops with the last row visible, the
+			// server reported more pages and no load more is still running.
+			if (scrollFlag && haveNext && !loadingMore) {
 				// 最后一项可见时，加载更多 
 				onLoadMore();
 			}
