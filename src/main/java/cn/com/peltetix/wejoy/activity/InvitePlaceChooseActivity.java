@@ -50,7 +50,7 @@ public class InvitePlaceChooseActivity extends BaseActivity implements View.OnCl
 	 * Page number of the last successful response. Load-more requests mPageNum + 1.
 	 */
 	private int mPageNum = 1;
-	private static SwipeRefreshLayout swipeLayout;
+	private SwipeRefreshLayout swipeLayout;
 	private String categoryName;
 	private int categoryId;
 	public String intentIds;
@@ -160,9 +160,9 @@ public class InvitePlaceChooseActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void findViews() {
-		InvitePlaceChooseActivity.swipeLayout = (SwipeRefreshLayout) this.findViewById(R.id.swipe_container);
-		InvitePlaceChooseActivity.swipeLayout.setOnRefreshListener(this);
-		InvitePlaceChooseActivity.swipeLayout.setColorSchemeResources(R.color.refresh1, R.color.refresh2, R.color.refresh3, R.color.refresh4);
+		this.swipeLayout = (SwipeRefreshLayout) this.findViewById(R.id.swipe_container);
+		this.swipeLayout.setOnRefreshListener(this);
+		this.swipeLayout.setColorSchemeResources(R.color.refresh1, R.color.refresh2, R.color.refresh3, R.color.refresh4);
 		list_home = (XListView) findViewById(R.id.list_home);
 		inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
 		View headView = inflater.inflate(R.layout.activity_choose_place_head, null);
@@ -230,7 +230,7 @@ public class InvitePlaceChooseActivity extends BaseActivity implements View.OnCl
 		@Override
 		protected void onPostExecute(ResponseResult result) {
 			InvitePlaceChooseActivity.this.hideLoadingTips();
-			InvitePlaceChooseActivity.swipeLayout.setRefreshing(false);
+			InvitePlaceChooseActivity.this.swipeLayout.setRefreshing(false);
 			InvitePlaceChooseActivity.this.list_home.stopLoadMore();
 			if (result.issuccess()) {
 				PageUtilExt<InvitePlace, List<InvitePlace>> pages = (PageUtilExt<InvitePlace, List<InvitePlace>>) result.getObj();
