@@ -209,6 +209,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void onQQClickLogin() {
+		if (mTencent == null) {
+			return;
+		}
 		if (mTencent.isSessionValid()) {
 			mTencent.logout(this);
 		}
@@ -216,6 +219,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void onWeiboLogin() {
+		if (mSsoHandler == null) {
+			return;
+		}
 		mSsoHandler.authorize(new AuthListener());
 	}
 
