@@ -150,6 +150,10 @@ public class EMChatManager {
 		connectionListeners.add(listener);
 	}
 
+	public synchronized void removeConnectionListener(EMConnectionListener listener) {
+		connectionListeners.remove(listener);
+	}
+
 	void setAppInited() {
 		synchronized (this) {
 			appInited = true;
