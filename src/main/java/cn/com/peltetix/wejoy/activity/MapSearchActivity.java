@@ -201,6 +201,8 @@ public class MapSearchActivity extends BaseSwipeBackActivity implements OnGetGeo
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (view == mFootView)
+			return;
 		MapLocation vo = adapter.getMyItem(position);
 		// 地图跳到其位置点信息
 		addInfosOverlay(vo.getLocation());
@@ -247,8 +249,10 @@ public class MapSearchActivity extends BaseSwipeBackActivity implements OnGetGeo
 		// The current location stays first in the list but unchecked, so the tapped POI becomes
 		// the only checked entry and the one confirmed from the menu.
 		List<MapLocation> l = new ArrayList<MapLocation>();
-		l.add(mMapLocation);
-		mMapLocation.setCheck(false);
+		if (mMapLocation != null) {
+			l.add(mMapLocation);
+			mMapLocation.setCheck(false);
+		}
 		PoiInfo vo = list.get(0);
 		MapLocation p = new MapLocation();
 		p.setTitle(vo.name);
@@ -279,8 +283,10 @@ public class MapSearchActivity extends BaseSwipeBackActivity implements OnGetGeo
 		List<MapLocation> list = new ArrayList<MapLocation>();
 		// The current location goes first and is checked, so confirming without tapping a result
 		// returns the current location.
-		list.add(mMapLocation);
-		mMapLocation.setCheck(true);
+		if (mMapLocation != null) {
+			list.add(mMapLocation);
+			mMapLocation.setCheck(true);
+		}
 		for (PoiInfo vo : vlist) {
 			// Stops at the first null entry; later entries are dropped.
 			if (vo == null)
@@ -305,6 +311,9 @@ public class MapSearchActivity extends BaseSwipeBackActivity implements OnGetGeo
 		// The location listener checks for this null.
 		mMapView = null;
 		mLocationClient.stop();
+		mLocationClient.unRegisterLocationListener(myListener);
+		mSearch.destroy();
+		mPoiSearch.destroy();
 	}
 
 	/**
