@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.com.peltetix.wejoy.activity.BindVipCardActivity;
 import cn.com.peltetix.wejoy.activity.MemberCardActivity;
 import cn.com.peltetix.wejoy.activity.MemberCardInfoActivity;
+import cn.com.peltetix.wejoy.activity.MemberCardPayActivity;
 import cn.com.peltetix.wejoy.activity.MoviePersonalActivity;
 import cn.com.peltetix.wejoy.activity.MyVIPCardActivity;
 import cn.com.peltetix.wejoy.activity.OrderActivity;
@@ -167,6 +168,36 @@ public class MemberCardTest extends CardsTestBase {
 		payStaysUnpaid(pay, "100000.00");
 	}
 
+
+	@Test
+	public void aRechargeOfTenDigitsShowsTheLimit() throws Exception {
+		answer("queryStgCardDetail", CARD);
+		Activity card = Robolectric.buildActivity(MemberCardActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				MemberCardActivity.class).putExtra("cardId", 7).putExtra("cardName", "金卡")).setup().get();
+		card.findViewById(R.id.tvChangeCard1).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edittext_verify_pwd)).setText("9999999999");
+		dialog.findViewById(R.id.button_verify_pwd_sure).performClick();
+		assertEquals("输入金额不超过10万", ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("chargeStgCard"));
+	}
+
+	@Test
+	public void aCardJustShortOfThePriceIsRefused() throws Exception {
+		answer("preMoviePayOrder", "{\"payBillId\":0,\"price\":80.5,\"realAmount\":64.0,\"movieName\":\"电影A\","
+				+ "\"cardList\":[{\"cardId\":7,\"cardCategoryName\":\"金卡\",\"cardBalance\":80}]}");
+		Activity pay = Robolectric.buildActivity(MemberCardPayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				MemberCardPayActivity.class).putExtra("orderId", 31)).setup().get();
+		waitFor(() -> shown(pay).contains("￥80.5"));
+		click(pay, R.id.tvChangeCard);
+		ViewGroup cards = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewDialog);
+		cards.getRootView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+		cards.getRootView().layout(0, 0, 720, 1280);
+		cards.getChildAt(0).performClick();
+		assertEquals("卡内余额不足", ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("preMoviePayOrder").fields.get("payCardId"));
+	}
 
 	@Test
 	public void openCardOnlineNeedsNameMatchingPasswordsAndTheSmsCode() throws Exception {

@@ -293,7 +293,14 @@ public class MemberCardActivity extends BaseSwipeBackActivity implements SwipeRe
                 if (TextUtils.isEmpty(money)) {
                     Utils.showShortToast("请输入金额(100的整数倍)");
                 } else {
-                    int iMoney = Integer.parseInt(money);
+                    int iMoney;
+                    try {
+                        iMoney = Integer.parseInt(money);
+                    } catch (NumberFormatException e) {
+                        etMoney.setText("");
+                        Utils.showShortToast("输入金额不超过10万");
+                        return;
+                    }
                     if (!TextUtils.isEmpty(money) && iMoney % 100 != 0) {
                         etMoney.setText("");
                         Utils.showShortToast("请输入金额(100的整数倍)");
