@@ -53,6 +53,7 @@ public class MemberCardInfoActivity extends BaseSwipeBackActivity  {
 
     private Bundle bundle;
     private IndentifyCodeTimer timerCount;
+    private IndentifyCodeTimer1 indentyTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,7 +232,7 @@ public class MemberCardInfoActivity extends BaseSwipeBackActivity  {
                 if (indentifyCodeTimer!=null){
                     indentifyCodeTimer.cancel();
                 }
-                IndentifyCodeTimer1 indentyTimer = new IndentifyCodeTimer1(160000, 1000);
+                indentyTimer = new IndentifyCodeTimer1(160000, 1000);
                 indentyTimer.start();
             }
         }
@@ -274,6 +275,9 @@ public class MemberCardInfoActivity extends BaseSwipeBackActivity  {
         super.onDestroy();
         if (indentifyCodeTimer!=null){
             indentifyCodeTimer.cancel();
+        }
+        if (indentyTimer!=null){
+            indentyTimer.cancel();
         }
 
         EventBus.getDefault().unregister(this);
