@@ -237,9 +237,9 @@ public class MemberCardPayActivity extends BaseSwipeBackActivity {
             public void onItemClick(View view, int position) {
                 pos = position;
                 cardBalance = cardList.get(position).getCardBalance();
-                // The cast truncates, so a price of 35.8 against a balance of 35 passes as 35 <=
-                // 35.
-                int payPrice = (int) price;
+                // The full price is compared, so a price of 35.8 against a balance of 35 is
+                // refused.
+                double payPrice = price;
                 if (payPrice > cardBalance) {
                     Utils.showShortToast("卡内余额不足");
                 } else {
@@ -386,6 +386,9 @@ public class MemberCardPayActivity extends BaseSwipeBackActivity {
         protected void onPostExecute(ResponseResult responseResult) {
             super.onPostExecute(responseResult);
             hideLoadingTips();
+            if (tvPay == null) {
+                return;
+            }
             if (responseResult.issuccess()) {
                 preMoviePayOrder = JSON.parseObject(responseResult.getText(), PreMoviePayOrder.class);
                 payBillId = preMoviePayOrder.getPayBillId();
@@ -419,6 +422,9 @@ public class MemberCardPayActivity extends BaseSwipeBackActivity {
         protected void onPostExecute(ResponseResult responseResult) {
             super.onPostExecute(responseResult);
             hideLoadingTips();
+            if (tvPay == null) {
+                return;
+            }
             if (responseResult.issuccess()) {
                 preMoviePayOrder = JSON.parseObject(responseResult.getText(), PreMoviePayOrder.class);
                 cardList = preMoviePayOrder.getCardList();
