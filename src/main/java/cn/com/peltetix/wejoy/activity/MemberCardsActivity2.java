@@ -180,13 +180,17 @@ public class MemberCardsActivity2 extends BaseSwipeBackActivity implements Swipe
     private int tag = 0;
     @Override
     public void onRefresh() {
-        // Needs the category list loaded. Before it arrives, get(tag) on the empty list throws
-        // IndexOutOfBoundsException.
+        // Needs the category list loaded. Before it arrives, the refresh only stops the spinner.
+        if (memberCardCategories == null || memberCardCategories.isEmpty()) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         new QueryCardCategoryDetail(getIntent().getIntExtra("placeId", 11081), memberCardCategories.get(tag).getId()).execute();
     }
     private void setData2(MemberCardCategoryDetails cardDetails) {
         // The bottom bar with price and confirm button appears only once details have loaded.
         llBottom.setVisibility(View.VISIBLE);
+        btnSureOpenCard.setClickable(true);
         // Concatenating with "" turns a null remark into the text "null" instead of passing null
         // to fromHtml.
         holder.tvMemberRights.setText(Html.fromHtml("" + cardDetails.getRemark()));
@@ -222,7 +226,7 @@ public class MemberCardsActivity2 extends BaseSwipeBackActivity implements Swipe
                 // Preselects the first category. This matches tag's initial 0 and the first detail
                 // request.
                 catagory = memberCardCategories.get(0).getId();
-                new QueryCardCategoryDetail(getIntent().getIntExtra("placeId", 10000), memberCardCategories.get(0).getId()).execute();
+                new QueryCardCategoryDetail(getIntent().getIntExtra("placeId", 11081), memberCardCategories.get(0).getId()).execute();
                 setCardCategoryDatas(memberCardCategories);
                 return;
             } else {
