@@ -68,6 +68,7 @@ public class MovieDetailsActivity extends BaseSwipeBackActivity {
 
     private int placeId;
     private int movieId;
+    private QueryMovieDetails queryTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +123,8 @@ public class MovieDetailsActivity extends BaseSwipeBackActivity {
     }
 
     private void refresh() {
-        new QueryMovieDetails(getIntent().getIntExtra("placeId", 0), getIntent().getIntExtra("movieId", 0)).execute();
+        queryTask = new QueryMovieDetails(getIntent().getIntExtra("placeId", 0), getIntent().getIntExtra("movieId", 0));
+        queryTask.execute();
     }
 
     @OnClick(R.id.tvSelectSeat)
@@ -145,6 +147,9 @@ public class MovieDetailsActivity extends BaseSwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (queryTask != null) {
+            queryTask.cancel(false);
+        }
         // Unbinding clears the view fields, and unregistering stops events reaching a destroyed
         // page. Both pair with calls made in onCreate.
         ButterKnife.unbind(this);
