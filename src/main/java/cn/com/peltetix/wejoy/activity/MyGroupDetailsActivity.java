@@ -269,7 +269,7 @@ public class MyGroupDetailsActivity extends BaseSwipeBackActivity implements Vie
     public void lookGroupImage(View v) {
         List<Album> list = new ArrayList<>();
         Album album = new Album();
-        v.setId(0);
+        album.setId(0);
         album.setImageThumbUrl(groupDetailsBean.getImageUrl());
         album.setImageUrl(album.getImageThumbUrl());
         list.add(album);
@@ -515,8 +515,8 @@ public class MyGroupDetailsActivity extends BaseSwipeBackActivity implements Vie
 
     public void addGroupMember() {
         Intent intent = new Intent(this, InviteFriendsActivity.class);
-        // This uses the id from the local cache (groupsBasicBean), not the loaded details.
-        intent.putExtra("groupId", groupsBasicBean.getId());
+        // This uses the id from the loaded details.
+        intent.putExtra("groupId", groupDetailsBean.getId());
         intent.putExtra("list", new ArrayList());
         startActivity(intent);
     }
@@ -583,6 +583,9 @@ public class MyGroupDetailsActivity extends BaseSwipeBackActivity implements Vie
 
         @Override
         protected void onPostExecute(ResponseResult result) {
+            if (groupDetailsListView == null) {
+                return;
+            }
             // Stops the pull indicator whether the request succeeded or not.
             groupDetailsListView.onRefreshComplete();
             if (result.issuccess()) {
@@ -723,8 +726,7 @@ public class MyGroupDetailsActivity extends BaseSwipeBackActivity implements Vie
      */
     @Override
     public void onChecked(List<Pair> list) {
-        // The adapter is updated before the save request, and set again when the save succeeds.
-        groupDetailsBodyAdapter.setInterest(list);
+        // The adapter shows the new labels only once the save succeeds.
         new SaveInterestTask(list).execute();
     }
 
@@ -765,6 +767,8 @@ public class MyGroupDetailsActivity extends BaseSwipeBackActivity implements Vie
             if (result.issuccess()) {
                 Utils.showShortToast(result.getMsg());
                 groupDetailsBodyAdapter.setInterest(list);
+            } else {
+                Utils.showShortToast(result.getMsg());
             }
         }
     }
