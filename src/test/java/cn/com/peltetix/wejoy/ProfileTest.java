@@ -195,6 +195,18 @@ public class ProfileTest extends AppTestBase {
 	}
 
 	@Test
+	public void detailWithoutExtraInfoKeepsTheSignature() throws Exception {
+		MySpaceActivity s = space("");
+		s.findViewById(R.id.iv_edit_detail).performClick();
+		MySelfEditActivity e = (MySelfEditActivity) next(s, MySelfEditActivity.class);
+		((EditText) e.findViewById(R.id.et_nick)).setText("小约");
+		shadowOf(e).clickMenuItem(R.id.menu_option1);
+		waitFor(() -> e.isFinishing());
+		assertEquals("周末喜欢看电影、吃火锅", server.last("updateUserShortDesc").fields.get("shortDesc"));
+		assertTrue(shadowOf(e).getResultIntent().getStringExtra("jsonData").contains("\"fullname\":\"小约\""));
+	}
+
+	@Test
 	public void albumUploadsPhoto() throws Exception {
 		MySpaceActivity s = space("");
 		s.findViewById(R.id.layout_photo).performClick();

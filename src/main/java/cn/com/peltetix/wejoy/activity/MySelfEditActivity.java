@@ -142,9 +142,9 @@ public class MySelfEditActivity extends BaseActivity implements View.OnClickList
 			} else {
 				tv_height.setText("");
 			}
-			// The signature text is filled in only when extra info exists.
-			et_sign.setText(sign);
 		}
+		// The signature text is filled in whether or not extra info exists.
+		et_sign.setText(sign);
 
 	}
 
@@ -380,6 +380,9 @@ public class MySelfEditActivity extends BaseActivity implements View.OnClickList
 
 	private UserInfoExtra u;
 
+	// Requests still running, and those that succeeded, of the last submit.
+	private int pending, saved;
+
 	private void submit() {
 		// Nothing is sent unless the nickname passes the length checks.
 		if (checkNickename()) {
@@ -421,11 +424,24 @@ public class MySelfEditActivity extends BaseActivity implements View.OnClickList
 
 			// 更新签名
 			String shortDesc = et_sign.getText().toString();
-			// Both requests run at the same time, and each one sets a result and finishes on
-			// success. MyTask's result carries the submitted fields as "jsonData"; SignTask's
-			// carries none.
+			// Both requests run at the same time. The activity finishes, with the submitted fields
+			// as "jsonData", only when both have succeeded.
+			pending = 2;
+			saved = 0;
 			new MyTask().execute(params);
 			new SignTask().execute(shortDesc);
+		}
+	}
+
+	private void onSaved(ResponseResult result) {
+		if (--pending == 0)
+			hideLoadingTips();
+		Utils.showShortToast(result.getMsg());
+		if (result.issuccess() && ++saved == 2) {
+			Intent data = new Intent();
+			data.putExtra("jsonData", JsonUtil.toJSONString(u));
+			setResult(RESULT_OK, data);
+			finish();
 		}
 	}
 	class SignTask extends AsyncTask<String, Void, ResponseResult> {
@@ -442,14 +458,7 @@ public class MySelfEditActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		protected void onPostExecute(ResponseResult result) {
-			hideLoadingTips();
-			Utils.showShortToast(result.getMsg());
-			if (result.issuccess()) {
-				Intent data = new Intent();
-				setResult(RESULT_OK, data);
-				finish();
-
-			}
+			onSaved(result);
 		}
 	}
 
@@ -495,16 +504,11 @@ public class MySelfEditActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		protected void onPostExecute(ResponseResult result) {
-			hideLoadingTips();
-			Utils.showShortToast(result.getMsg());
 			if (result.issuccess()) {
 				// Sets a flag in UserStateUtil before the activity returns its result.
 				UserStateUtil.getInstace().setRefreshUserFragment();
-				Intent data = new Intent();
-				data.putExtra("jsonData", JsonUtil.toJSONString(u));
-				setResult(RESULT_OK, data);
-				finish();
 			}
+			onSaved(result);
 		}
 	}
 
