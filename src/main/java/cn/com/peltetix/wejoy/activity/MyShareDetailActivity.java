@@ -502,7 +502,7 @@ public class MyShareDetailActivity extends BaseSwipeBackActivity implements OnRe
 		case R.id.layout_laud:
 			// 点赞或取消点赞
 
-			if (UserStateUtil.getInstace().hasLogin(this)) {
+			if (mShareDetail != null && UserStateUtil.getInstace().hasLogin(this)) {
 				// Replaces the listener set in init, so the show animation no longer rewrites the
 				// counter; the branches below set it directly.
 				like_show.setAnimationListener(new AnimationListener() {
@@ -673,7 +673,7 @@ public class MyShareDetailActivity extends BaseSwipeBackActivity implements OnRe
 				result = super.onOptionsItemSelected(item);
 			} else if(item.getItemId() == R.id.menu_option1){
 				showDialog();
-			}else{
+			}else if(shareUtils!=null){
 				shareUtils.send(item.getItemId());
 			}
 		} 
