@@ -144,6 +144,7 @@ public class MySharePhotoActivity extends BaseActivity implements PhotoViewAttac
 		vp_photo.setOnPageChangeListener(new GuidePageChangeListener());
 		adapter.refreshToList(listData);
 		vp_photo.setCurrentItem(pos);
+		tv_photo_num.setText((vp_photo.getCurrentItem()+1) + "/" + adapter.getCount());
 		
 		vp_photo.setOnPageChangeListener(new GuidePageChangeListener()); 
  
