@@ -158,6 +158,7 @@ public class MySharePublishActivity extends BaseActivity  implements  AlbumListA
 					String sd=PicUtill.saveImage(bitmap,savePath );
 					if(sd==null){
 						Utils.showShortToast("选择图片失败.");						
+						return;
 					}
 					// Id 0 marks a local copy made here. submit() uploads only these and
 					// deleteFile() removes them.
@@ -291,17 +292,23 @@ public class MySharePublishActivity extends BaseActivity  implements  AlbumListA
 			
 			RequestParams params = new RequestParams();
 			params.put("PARAMS_CONNECT_TIMEOUT", 300000);
+			List<FileInputStream> streams=new ArrayList<FileInputStream>();
 			try {
 				// i counts only uploaded photos, so part names run from imageFile_&_0 with
 				// photo_0.jpg upward without gaps.
 				int i=0;
 				for(Album a:albumAdapter.getList()){
 					if(a.getId()==0){				
-						params.put("imageFile_&_"+i, new FileInputStream(a.getImageUrl()), "photo_"+i+".jpg");
+						FileInputStream in=new FileInputStream(a.getImageUrl());
+						streams.add(in);
+						params.put("imageFile_&_"+i, in, "photo_"+i+".jpg");
 						i++;
 					}
 				}
 			} catch (FileNotFoundException e) {
+				for(FileInputStream s:streams){
+					try { s.close(); } catch (Exception ex) { ex.printStackTrace(); }
+				}
 				Utils.showShortToast("保存图片失败");
 				e.printStackTrace();
 				return;
