@@ -608,6 +608,7 @@ public class MySpaceActivity extends BaseSwipeBackActivity implements
 				UserInfoExtra userInfoExtra = mUserDetail.getUserInfoExtra();
 				if (userInfoExtra == null) {
 					userInfoExtra = new UserInfoExtra();
+					mUserDetail.setUserInfoExtra(userInfoExtra);
 				}
 				userInfoExtra.setHobbyList(list);
 				adapter.setInterest(list);
