@@ -143,6 +143,8 @@ public class NearlyPOISearchActivity extends BaseSwipeBackActivity implements On
 	
 	@Override
 	protected void onDestroy() {
+		mSearch.destroy();
+		mPoiSearch.destroy();
 		super.onDestroy();
 	}
 	
