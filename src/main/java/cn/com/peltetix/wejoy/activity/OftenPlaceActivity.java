@@ -31,7 +31,7 @@ public class OftenPlaceActivity extends BaseSwipeBackActivity implements View.On
 
 	private XListView listview;
 	private PlaceAdapter adapter;
-	private static SwipeRefreshLayout swipeLayout;
+	private SwipeRefreshLayout swipeLayout;
 	private Dialog sureMainDialog;
 	private int userId;
 	private int mPageNum = 1;
