@@ -45,12 +45,13 @@ public class OrderActivity extends BaseSwipeBackActivity implements
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 	public static final int REQUEST_CODE_DETAIL_ORDER = 1000;
 	private OrderAdapter adapter;
-	private static XListView listview;
-	private static SwipeRefreshLayout swipeLayout;
+	private XListView listview;
+	private SwipeRefreshLayout swipeLayout;
 	private int fromType;// 单位还是用户 0：用户1：单位
 	private int mPageNum = 1;
 	
 	private int pos_selected;
+	private Order order_selected;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -229,6 +230,7 @@ public class OrderActivity extends BaseSwipeBackActivity implements
 		// long press unconsumed, so the list goes on to open the registered context menu.
 		// Returning true would stop the menu.
 		pos_selected = position;
+		order_selected = adapter.getSub1Item(position);
 		return false;
 	}
 
@@ -255,7 +257,7 @@ public class OrderActivity extends BaseSwipeBackActivity implements
 						sureMainDialog.dismiss();
 						if (v.getId() == R.id.btn_sure) {
 							//到服务器删除订单，
-							new DeleteOrderTask().execute();
+							new DeleteOrderTask().execute(order_selected.getOrderId());
 						}
 					}
 				});
@@ -369,8 +371,8 @@ public class OrderActivity extends BaseSwipeBackActivity implements
 		intent.putExtra("orderId", order.getOrderId());
 		intent.putExtra("type", order.getType());
 		intent.putExtra("orderTitle", order.getOrderTitle());
-		overridePendingTransition(R.anim.ani_right_in, R.anim.hold);
 		startActivityForResult(intent, REQUEST_CODE_DETAIL_ORDER);
+		overridePendingTransition(R.anim.ani_right_in, R.anim.hold);
 	}
 
 	/**
@@ -542,11 +544,9 @@ public class OrderActivity extends BaseSwipeBackActivity implements
 
 		@Override
 		protected ResponseResult doInBackground(Integer... params) {
-			// Reads pos_selected when the task runs, so it deletes the order at the most recently
-			// long-pressed row.
-			Order u = adapter.getSub1Item(pos_selected);
+			// Deletes the order id captured when the row was long-pressed.
 			ResponseResult result = DataAccessManager.getInstance().deletePayOrder(
-					u.getOrderId());
+					params[0]);
 			return result;
 		}
 
