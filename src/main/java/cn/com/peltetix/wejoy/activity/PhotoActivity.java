@@ -299,11 +299,13 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 
 	class DelPhotoTask extends AsyncTask<Integer, Void, ResponseResult> {
 
+		private final int delPos = pos;
+
 		@Override
 		protected ResponseResult doInBackground(Integer... params) {
-			// The photo id is read from pos at the moment the background work runs.
+			// The photo id is read from the position that was current when the task was created.
 			return DataAccessManager.getInstance().deleteUserPhoto(
-					adapter.getMyItem(pos).getId());
+					adapter.getMyItem(delPos).getId());
 		}
 
 		@Override
@@ -322,15 +324,16 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 				if (adapter.getList().size() <= 1) {
 					finish();
 				} else {
-					adapter.getList().remove(pos);
+					adapter.getList().remove(delPos);
 					// Stepping back keeps pos inside the shorter list. For example, with 3 photos,
 					// deleting index 2 moves to index 1; deleting index 0 stays at 0, which now
 					// shows the next photo.
-					if (pos > 0) {
+					if (pos > delPos || (pos == delPos && pos > 0)) {
 						pos = pos - 1;
 					}
 					adapter.notifyDataSetChanged();
 					vp_photo.setCurrentItem(pos);
+					tv_photo_num.setText((pos + 1) + "/" + adapter.getCount());
 				}
 			}
 		}
