@@ -39,6 +39,7 @@ import cn.com.peltetix.wejoy.vo.Album;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -181,6 +182,7 @@ public class PlaceAddReviewActivity extends BaseActivity implements AlbumListAda
                 String fileUrl = PicUtill.saveImage(bitmap, fileName);
                 if (fileUrl == null) {
                     Utils.showShortToast("选择图片失败.");
+                    return;
                 }
                 Album album = new Album(0, fileName, fileName);
                 // Insert before the sentinel so it stays last.
@@ -251,17 +253,26 @@ public class PlaceAddReviewActivity extends BaseActivity implements AlbumListAda
         params.put("score",(int)score);
         // 300*1000 = 300000.
         params.put("PARAMS_CONNECT_TIMEOUT", 300*1000);
+        List<FileInputStream> opened = new ArrayList<>();
         try {
             // Counts uploaded files only, so part names run imageFile_&_0, imageFile_&_1, and so
             // on with no gaps. The sentinel is skipped.
             int i =0;
             for(Album a : albumAdapter.getList()){
                 if(a.getId() == 0){
-                    params.put("imageFile_&_"+i, new FileInputStream(a.getImageUrl()), "photo_"+i+".jpg");
+                    FileInputStream in = new FileInputStream(a.getImageUrl());
+                    opened.add(in);
+                    params.put("imageFile_&_"+i, in, "photo_"+i+".jpg");
                     i++;
                 };
             }
         } catch (FileNotFoundException e) {
+            for (FileInputStream in : opened) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             Utils.showShortToast("保存图片失败");
             e.printStackTrace();
             return;
