@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -191,6 +192,14 @@ public class PlacesTest extends AppTestBase {
 		shadowOf(detail).clickMenuItem(R.id.menu_option1);
 		waitFor(() -> detail.isFinishing());
 		assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 没有海报列表, 只有一张海报的场所: 详情头部显示这张海报 */
+	@Test
+	public void singlePosterIsShown() throws Exception {
+		answer("getPlaceDetail", DETAIL.replace("\"posterList\":[]", "\"posterList\":[],\"poster\":\"http://img.example/p.jpg\""));
+		Activity detail = detailScreen();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.imageCycleViewPlaceDetails).getVisibility());
 	}
 
 	/** 详情出错: 提示服务器的信息并关闭; 没有坐标("0,0")的场所不开地图 */

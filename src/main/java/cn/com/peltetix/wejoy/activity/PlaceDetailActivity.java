@@ -32,6 +32,7 @@ import cn.com.peltetix.wejoy.http.ResponseResult;
 import cn.com.peltetix.wejoy.utils.GoActivityHelper;
 import cn.com.peltetix.wejoy.utils.ImageCycleView;
 import cn.com.peltetix.wejoy.utils.PageUtil;
+import cn.com.peltetix.wejoy.utils.StringHelper;
 import cn.com.peltetix.wejoy.utils.UserStateUtil;
 import cn.com.peltetix.wejoy.utils.Utils;
 import cn.com.peltetix.wejoy.view.CustomSwipeRefreshLayout;
@@ -168,7 +169,7 @@ public class PlaceDetailActivity extends BaseSwipeBackActivity implements
 					}
 				}
 				
-			}else{
+			}else if(shareUtils != null){
 				shareUtils.send(item.getItemId());
 			}
 			return true;
@@ -242,7 +243,7 @@ public class PlaceDetailActivity extends BaseSwipeBackActivity implements
 	private void showDetailViewData() {
 		final List<Album> imageList = mDetail.getPosterList();
 		List<String> urls = new ArrayList<String>();
-		for(int i=0; i<imageList.size(); i++){
+		for(int i=0; i<Math.max(imageList.size(), StringHelper.isEmpty(mDetail.getPoster()) ? 0 : 1); i++){
 			if(imageList == null || imageList.size() == 0){
 				urls.add(mDetail.getPoster());
 			}else{
