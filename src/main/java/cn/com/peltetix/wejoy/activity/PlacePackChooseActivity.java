@@ -89,6 +89,7 @@ public class PlacePackChooseActivity extends BaseActivity implements SwipeRefres
 		layout_set.setOnClickListener(this);
 
 		listview.setOnItemClickListener(this);
+		listview.setXListViewListener(this);
 		listview.setAdapter(adapter);
 		swipeLayout.setOnRefreshListener(this);
 		swipeLayout.setColorSchemeResources(R.color.refresh1, R.color.refresh2, R.color.refresh3, R.color.refresh4);
@@ -197,6 +198,8 @@ public class PlacePackChooseActivity extends BaseActivity implements SwipeRefres
 		if (placeId > 0) {
 			getData(true);
 		} else {
+			hideLoadingTips();
+			swipeLayout.setRefreshing(false);
 			listview.setPullLoadEnable(false);
 		}
 	}
@@ -233,6 +236,7 @@ public class PlacePackChooseActivity extends BaseActivity implements SwipeRefres
 		protected void onPostExecute(ResponseResult result) {
 			hideLoadingTips();
 			swipeLayout.setRefreshing(false);
+			listview.stopLoadMore();
 			if (result.issuccess()) {
 				@SuppressWarnings("unchecked")
 				PageUtil<PlacePack> pages = (PageUtil<PlacePack>) result.getObj();
