@@ -141,6 +141,7 @@ public class PlaceReviewActivity extends BaseActivity implements XListView.IXLis
 		protected void onPostExecute(ResponseResult result) {
 			hideLoadingTips();
 			swipeLayout.setRefreshing(false);
+			listview.stopLoadMore();
 			if (result.issuccess()) {
 				@SuppressWarnings("unchecked")
 				PageUtil<PlaceReview> pages = (PageUtil<PlaceReview>) result.getObj();
