@@ -53,13 +53,13 @@ public class PraiseListActivity extends BaseSwipeBackActivity
         initView();
         init();
         setListener();
+        Bundle bundle = this.getIntent().getBundleExtra("bundle");
+        objectId = bundle.getInt("objectId");
+        objectType = bundle.getInt("objectType");
         // The cached list is shown before any network request, and it is all the user sees when
         // offline.
         getTempData();
 
-        Bundle bundle = this.getIntent().getBundleExtra("bundle");
-        objectId = bundle.getInt("objectId");
-        objectType = bundle.getInt("objectType");
         if (Utils.isConnecting()) {
             getData(true);
         }
@@ -102,7 +102,7 @@ public class PraiseListActivity extends BaseSwipeBackActivity
      */
     private void getTempData() {
         try {
-            String json = mCache.getAsString(CACHE_KEY);
+            String json = mCache.getAsString(CACHE_KEY + "_" + objectType + "_" + objectId);
             if (!StringHelper.isEmpty(json)) {
                 TypeReference<PageUtil<VisitHistory>> typeRef = new TypeReference<PageUtil<VisitHistory>>() {
                 };
@@ -164,7 +164,7 @@ public class PraiseListActivity extends BaseSwipeBackActivity
                 mPageNo = pages.getPageNo();
                 // Every successful page overwrites the cache, including load-more pages, so the
                 // next start shows the last page fetched.
-                mCache.put(CACHE_KEY, responseResult.getText());
+                mCache.put(CACHE_KEY + "_" + objectType + "_" + objectId, responseResult.getText());
                 if (refresh || pages.getPageNo() == 1) {
                     adapter.refreshToList(pages.getData());
                 } else {
