@@ -27,6 +27,7 @@ public class PreviewPhotoActivity extends BaseActivity {
 		// Always called with an empty list here, so no images are added.
 		list = getPhoto(new ArrayList<String>());
 		adapter.appendToList(list);
+		pager.setAdapter(adapter);
 	}
 
 	/**
