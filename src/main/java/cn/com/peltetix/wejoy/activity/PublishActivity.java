@@ -55,6 +55,7 @@ import com.sleepbot.datetimepicker.time.TimePickerDialog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -393,6 +394,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 				String savePath = uritempFile.getPath();
 				if (!new File(savePath).exists()) {
 					Utils.showShortToast("保存剪裁图片失败.");
+					return;
 				}
 
 				Album album = new Album(0,savePath,savePath);
@@ -510,17 +512,26 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		RequestParams params = new RequestParams();
+		List<FileInputStream> opened = new ArrayList<FileInputStream>();
 		try {
 			int index = 0;
 			for (Album a : albumAdapter.getList()) {
 				// Only id-0 albums, the local crops, are uploaded, as imageFile_&_0,
 				// imageFile_&_1, ... with names photo_0.jpg, photo_1.jpg, ...
 				if (a.getId() == 0) {
-					params.put("imageFile_&_"+index, new FileInputStream(a.getImageUrl()),"photo_"+index+".jpg");
+					FileInputStream in = new FileInputStream(a.getImageUrl());
+					opened.add(in);
+					params.put("imageFile_&_"+index, in,"photo_"+index+".jpg");
 					index ++;
 				}
 			}
 		} catch (FileNotFoundException e) {
+			for (FileInputStream in : opened) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 			Utils.showShortToast("保存图片失败");
 			e.printStackTrace();
 			return;
