@@ -278,8 +278,8 @@ public class PublishCustInviteActivity extends BaseActivity implements
 				ids.append(String.valueOf(idList.get(i).getUserId())+",");
 			}
 			joinFaceListAdapter.refreshToList(list);
-			// This guard stops deleteCharAt(-1) on an empty list. With no picks, cid and the panel
-			// keep whatever state they had before.
+			// This guard stops deleteCharAt(-1) on an empty list. With no picks, cid is cleared and
+			// the panel is hidden.
 			if(idList.size()>0){
 				layout_apply.setVisibility(View.VISIBLE);
 				// Drops the trailing comma. For example, ids 12 and 34 build "12,34," and become
@@ -287,6 +287,9 @@ public class PublishCustInviteActivity extends BaseActivity implements
 				cid=ids.deleteCharAt(ids.length()-1).toString();
 				// Shows the number of picks against 10, for example "2/10".
 				tv_apply.setText(idList.size()+"/"+"10");
+			} else {
+				cid = null;
+				layout_apply.setVisibility(View.GONE);
 			}
 		}
 	}
