@@ -40,7 +40,7 @@ import java.util.List;
 public class PublishPlaceChooseActivity extends BaseActivity implements View.OnClickListener,XListView.IXListViewListener,SwipeRefreshLayout.OnRefreshListener{
     private EditText query;
     private ImageButton clearSearch;
-    private static SwipeRefreshLayout swipeLayout; 
+    private SwipeRefreshLayout swipeLayout; 
 	private XListView list_home;
     private PlaceAdapter adapter;
 	private ViewHolder viewHolder;
