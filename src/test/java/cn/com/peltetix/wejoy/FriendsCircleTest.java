@@ -33,6 +33,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -270,6 +271,23 @@ public class FriendsCircleTest extends AppTestBase {
 		waitFor(() -> shadowOf(p).peekNextStartedActivity() != null);
 		assertEquals(CircleAndInvite.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(2, server.requests().stream().filter(r -> r.path.endsWith("/addLifeCircle.do")).count());
+	}
+
+	/** 发布失败后加号还在, 还能再加图片 */
+	@Test
+	public void addCellStaysAfterFailedPost() throws Exception {
+		signIn(USER);
+		PushCircle p = Robolectric.buildActivity(PushCircle.class,
+				new Intent(RuntimeEnvironment.getApplication(), PushCircle.class)).setup().get();
+		((EditText) p.findViewById(R.id.content)).setText("今天天气好");
+		GridView grid = (GridView) p.findViewById(R.id.addPhoto);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("select_result", new ArrayList<String>(Arrays.asList(image("a.jpg")))));
+		error("addLifeCircle", 3001, "内容含敏感词");
+		shadowOf(p).clickMenuItem(R.id.menu_circle_complete);
+		waitFor(() -> "内容含敏感词".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, grid.getAdapter().getCount());
 	}
 
 	@Test

@@ -131,13 +131,14 @@ public class PushCircle extends BaseSwipeBackActivity implements View.OnClickLis
             params.put("content", content.getText().toString());
             params.put("showPosition", showPosition);
             int index = 0;
-            // The add-photo cell is removed from list itself before upload, so it is never opened
+            // The add-photo cell is left out of a copy of list before upload, so it is never opened
             // as a file.
-            if (list.get(list.size() - 1).equals("1")) {
-                list.remove(list.size() - 1);
+            ArrayList<String> files = new ArrayList<String>(list);
+            if (files.get(files.size() - 1).equals("1")) {
+                files.remove(files.size() - 1);
             }
             try {
-                for (String fileName : list) {
+                for (String fileName : files) {
                     if (!TextUtils.isEmpty(fileName)) {
                         // Parts are numbered only for non-empty paths, so ["a", "", "b"] yields
                         // imageFile_&_0/photo_0.jpg and imageFile_&_1/photo_1.jpg with no gap.
@@ -246,7 +247,7 @@ public class PushCircle extends BaseSwipeBackActivity implements View.OnClickLis
                 intent.putExtra("select_count_mode", 1);
                 // 默认选择
                 if (list != null && list.size() > 0) {
-                    intent.putExtra("default_list", list);
+                    intent.putExtra("default_list", new ArrayList<String>(list.subList(0, list.size() - 1)));
                 }
                 startActivityForResult(intent, REQUEST_IMAGE);
             }
