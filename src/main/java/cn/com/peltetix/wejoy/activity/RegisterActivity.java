@@ -48,6 +48,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		setListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	private void init() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
