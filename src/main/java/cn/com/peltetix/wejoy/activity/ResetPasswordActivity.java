@@ -59,6 +59,12 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		setListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	private void setListener() {
 		tv_getauth.setOnClickListener(this);
 		tv_switch.setOnClickListener(this);
