@@ -46,6 +46,8 @@ public class ReviewActivity extends BaseActivity implements XListView.IXListView
 		getTempData();
 		if (Utils.isConnecting())
 			getReviews(true);
+		else
+			hideLoadingTips();
 	}
 
 	private void getReviews(boolean refresh) {
