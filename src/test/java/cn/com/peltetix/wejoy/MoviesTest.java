@@ -19,6 +19,7 @@ import cn.com.peltetix.wejoy.activity.AllMovieActivity;
 import cn.com.peltetix.wejoy.activity.CinemaAcivity;
 import cn.com.peltetix.wejoy.activity.MemberCardPayActivity;
 import cn.com.peltetix.wejoy.activity.ReviewActivity;
+import cn.com.peltetix.wejoy.activity.ReviewDetailActivity;
 import cn.com.peltetix.wejoy.activity.ScoreActivity;
 import cn.com.peltetix.wejoy.utils.GoActivityHelper;
 import cn.com.peltetix.wejoy.vo.EventPayOk;
@@ -224,6 +225,19 @@ public class MoviesTest extends AppTestBase {
 		Activity none = open(shadowOf(from).getNextStartedActivity());
 		waitFor(() -> texts(none).contains("鼓励TA去写评论，为TA点赞~"));
 		assertTrue(texts(none).contains("她的影评"));
+	}
+
+	/** 影评详情没加载出来 (服务器出错) 时点赞: 不崩溃, 不发请求 */
+	@Test
+	public void likeWhileReviewDetailMissing() throws Exception {
+		signIn(USER);
+		error("getCommentDetail", 1009, "影评已删除");
+		Activity detail = open(new Intent(RuntimeEnvironment.getApplication(), ReviewDetailActivity.class)
+				.putExtra("userId", 2).putExtra("rid", 41).putExtra("type", 1));
+		waitFor(() -> "影评已删除".equals(ShadowToast.getTextOfLatestToast()));
+		detail.findViewById(R.id.layout_laud).performClick();
+		settle();
+		assertNull(server.last("addUserLike"));
 	}
 
 	/** 积分: 总数和冻结数, 冻结为0时不显示; 加载更多要下一页; 出错提示 */

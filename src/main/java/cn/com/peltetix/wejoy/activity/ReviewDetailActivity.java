@@ -402,7 +402,7 @@ public class ReviewDetailActivity extends BaseActivity implements
 			showSoftKeyboard();
 			break;
 		case R.id.layout_laud:
-			if (UserStateUtil.getInstace().hasLogin(this)) {
+			if (UserStateUtil.getInstace().hasLogin(this) && mMainDetail != null) {
 				// This replaces the listener set in init, so from now on the animation end no
 				// longer rewrites the counter text.
 				like_show.setAnimationListener(new AnimationListener() {
