@@ -230,6 +230,8 @@ public class SearchNearPlaceActivity extends BaseActivity implements
 		// The icon is recycled only after the map view is destroyed.
 		mIconMaker.recycle();
 		mMapView = null;
+		mSearch.destroy();
+		mPoiSearch.destroy();
 	}
 
 	@Override
@@ -252,12 +254,16 @@ public class SearchNearPlaceActivity extends BaseActivity implements
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		ReverseGeoCodeResult.AddressComponent ad = result.getAddressDetail();
+		if (ad == null) {
+			return;
+		}
 		StringBuffer sb = new StringBuffer();
 		sb.append(ad.city).append(ad.district).append(ad.street).append(ad.streetNumber);
+		address = sb.toString();
 		
 	    mBaiduMap.clear();
 	    tv_name.setText(name);
-	    tv_address.setText(sb.toString());
+	    tv_address.setText(address);
 	    LatLng latLng = result.getLocation();
 		OverlayOptions overlayOptions = new MarkerOptions().position(latLng)
 				.icon(mIconMaker).zIndex(5);
