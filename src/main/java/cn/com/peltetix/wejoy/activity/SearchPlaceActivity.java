@@ -41,9 +41,9 @@ public class SearchPlaceActivity extends BaseActivity implements
 	private EditText query;
 	private ImageButton clearSearch;
 
-	private static SwipeRefreshLayout swipeLayout;
-	private static XListView list_home;
-	private static PlaceAdapter adapter;
+	private SwipeRefreshLayout swipeLayout;
+	private XListView list_home;
+	private PlaceAdapter adapter;
 	
 	/**
 	 * Last page number the server returned. Load-more asks for the page after this one.
@@ -165,6 +165,10 @@ public class SearchPlaceActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
+		if(StringHelper.isEmpty(keyword)){
+			swipeLayout.setRefreshing(false);
+			return;
+		}
 		getData(true);
 	}
 
