@@ -116,8 +116,10 @@ public class SetingInvisibleActivity extends BaseActivity implements View.OnClic
 			// success.
 			if(result.issuccess()){
 				UserInfo u = UserStateUtil.getInstace().getUserInfo();
-				u.setInfoStatus(status);
-				UserStateUtil.getInstace().saveUserInfo(u);
+				if(u != null){
+					u.setInfoStatus(status);
+					UserStateUtil.getInstace().saveUserInfo(u);
+				}
 				mStatus = status;
 				setStatusRadio();
 				setResult(Activity.RESULT_OK);
