@@ -230,6 +230,10 @@ public class SettingsActivity extends BaseSwipeBackActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         unregisterReceiver(weixinReceiver);
+        if (sureMainDialog != null) {
+            sureMainDialog.dismiss();
+            sureMainDialog = null;
+        }
         super.onDestroy();
     }
 
@@ -632,6 +636,9 @@ public class SettingsActivity extends BaseSwipeBackActivity implements View.OnCl
                     message.what = APK_DOWNLOAD_FINISH;
                     message.getData().putString("apkFilePath", result.getText());
                     handler.sendMessage(message);
+                } else if (!isExit) {
+                    message.what = APK_DOWNLOAD_FAIL;
+                    handler.sendMessage(message);
                 }
             }
 
@@ -976,6 +983,7 @@ public class SettingsActivity extends BaseSwipeBackActivity implements View.OnCl
                 WxUserInfo u = (WxUserInfo) result.getObj();
                 if (u.getUserId().intValue() > 0) {
                     Utils.showShortToast("当前微信账号已绑定其它账号。");
+                    hideLoadingTips();
                 } else {
                     new BindAccountTask(3, 0, u.getWxId(), u.getNickName()).execute();
                 }
