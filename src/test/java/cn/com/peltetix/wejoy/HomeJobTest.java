@@ -193,6 +193,21 @@ public class HomeJobTest extends AppTestBase {
 	}
 
 	@Test
+	public void detailTextAndLikeWaitForTheDetail() throws Exception {
+		signIn(CityJobTest.USER);
+		error("getActivityDetail", 1001, "活动不存在");
+		SquareDetailsActivity details = Robolectric.buildActivity(SquareDetailsActivity.class,
+				new Intent().putExtra("aid", 7).setClassName("cn.com.peltetix.wejoy", SquareDetailsActivity.class.getName()))
+				.setup().get();
+		waitFor(() -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
+		details.findViewById(R.id.tv_detail).performClick();
+		details.findViewById(R.id.layout_pub).performClick();
+		settle();
+		assertNull(shadowOf(details).getNextStartedActivity());
+		assertNull(server.last("addUserLike"));
+	}
+
+	@Test
 	public void homeInvitesFilterPagesAndEmptyTips() throws Exception {
 		answer("queryAppointmentList", INVITES.replace("\"haveNextPage\":false", "\"haveNextPage\":true"));
 		answer("appointmentCategoryList", NearbyJobTest.CATEGORIES);

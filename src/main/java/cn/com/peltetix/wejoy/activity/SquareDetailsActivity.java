@@ -114,9 +114,11 @@ public class SquareDetailsActivity extends BaseSwipeBackActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		broadcastReceiver = new ReviewBroadcast();
-		IntentFilter filter = new IntentFilter(BROADCAST_REVIEW);
-		registerReceiver(broadcastReceiver, filter);
+		if (broadcastReceiver == null) {
+			broadcastReceiver = new ReviewBroadcast();
+			IntentFilter filter = new IntentFilter(BROADCAST_REVIEW);
+			registerReceiver(broadcastReceiver, filter);
+		}
 
 	}
 
@@ -301,7 +303,7 @@ public class SquareDetailsActivity extends BaseSwipeBackActivity implements
 		if (mDetail != null) {
 			if (item.getItemId() == android.R.id.home) {
 				finish();
-			} else {
+			} else if (shareUtils != null) {
 				shareUtils.send(item.getItemId());
 			}
 		}
@@ -336,7 +338,8 @@ public class SquareDetailsActivity extends BaseSwipeBackActivity implements
 				sendReview();
 			break;
 		case R.id.tv_detail:
-			GoActivityHelper.goToWebViewActivity(this, mDetail.getTitle(), mDetail.getDetailUrl());
+			if (mDetail != null)
+				GoActivityHelper.goToWebViewActivity(this, mDetail.getTitle(), mDetail.getDetailUrl());
 			break;
 		case R.id.layout_apply:
 			GoActivityHelper.goToSquareApplyActivity(this, aid);
@@ -346,7 +349,7 @@ public class SquareDetailsActivity extends BaseSwipeBackActivity implements
 				GoActivityHelper.goToTextDetailActivity(this, mDetail.getTitle());
 			break;
 		case R.id.layout_pub:
-			if (UserStateUtil.getInstace().hasLogin(this)) {
+			if (mDetail != null && UserStateUtil.getInstace().hasLogin(this)) {
 				// The icon flips before the request is sent. Type 1 removes the like and 0 adds
 				// it. The count shown changes only from the server reply.
 				if (likeFlag) {
@@ -563,6 +566,9 @@ public class SquareDetailsActivity extends BaseSwipeBackActivity implements
 						.get("likeCount"), 0);
 				tvAddUserLike.setText(String.valueOf(v));
 			} else {
+				likeFlag = type == 1;
+				ivAddUserLike.setImageResource(likeFlag ? R.drawable.acticity_like_xxhdpi
+						: R.drawable.acticity_unlike_xxhdpi);
 				Utils.showShortToast(result.getMsg());
 			}
 		}
