@@ -75,7 +75,9 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 		params.put("shortDesc", desc);
 		// The birthday is shown as yyyy-MM-dd, and the midnight time is appended for the request,
 		// e.g. "1990-05-01" becomes "1990-05-01 00:00:00".
-		params.put("birth",birthday +" 00:00:00");
+		if (!StringHelper.isEmpty(birthday)) {
+			params.put("birth",birthday +" 00:00:00");
+		}
 		new MyTask().execute(params);
 		
 	}
