@@ -45,7 +45,7 @@ public class WaitingDoActivity extends BaseSwipeBackActivity implements
 
 	private int categoryId;
 	private XListView listview;
-	private static WaitingDoAdapter adapter;
+	private WaitingDoAdapter adapter;
 	private SwipeRefreshLayout swipeLayout;
 	private InputMethodManager imm;
 	private int pos_selected;// 记录选择的
@@ -244,6 +244,7 @@ public class WaitingDoActivity extends BaseSwipeBackActivity implements
 
 	class DeleteListTask extends AsyncTask<Void, Void, ResponseResult> {
 		private RequestParams params = new RequestParams();
+		private WaitingDo target;
 
 		/**
 		 * Parameters are fixed at construction; later changes to msgIds do not affect this
@@ -252,6 +253,7 @@ public class WaitingDoActivity extends BaseSwipeBackActivity implements
 		public DeleteListTask() {
 			params.put("msgIds", msgIds);
 			params.put("categoryId", categoryId);
+			target = adapter.getSub1Item(pos_selected);
 		}
 
 		@Override
@@ -271,8 +273,13 @@ public class WaitingDoActivity extends BaseSwipeBackActivity implements
 			swipeLayout.setRefreshing(false);
 			listview.stopLoadMore();
 			if (result.issuccess()) {
-				// Removes the row at pos_selected as it is when the server reply arrives.
-				adapter.removeSubItem(pos_selected);
+				// Removes the message that was selected when this request was built.
+				for (WaitingDo v : adapter.getList()) {
+					if (v.getId() == target.getId()) {
+						adapter.getList().remove(v);
+						break;
+					}
+				}
 				adapter.notifyDataSetChanged();
 			}
 		}
