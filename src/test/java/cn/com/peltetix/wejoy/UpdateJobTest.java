@@ -102,6 +102,14 @@ public class UpdateJobTest extends AppTestBase {
 	}
 
 	@Test
+	public void failedDownloadOffersToDownloadAgain() throws Exception {
+		answer("appVersionCheck", "{\"versionName\":\"1.1\",\"upgradeType\":1,\"downloadUrl\":\"http://127.0.0.1:1/wejoy-1.1.apk\",\"fileSize\":" + SIZE + "}");
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		dialog(AppUpdateDialog.class).findViewById(R.id.btn_ok).performClick();
+		waitFor(() -> texts(ShadowDialog.getLatestDialog()).contains("安装包下载失败,请重新下载。"));
+	}
+
+	@Test
 	public void noUpdateOrFailedCheckGoesOnToMainScreen() throws Exception {
 		for (String answer : new String[] { "{\"versionName\":\"1.0\",\"upgradeType\":0}", null }) {
 			if (answer == null) {

@@ -343,6 +343,9 @@ public class WelcomeActivity extends Activity implements OnClickListener {
 					msg.what = APK_DOWNLOAD_FINISH;
 					msg.getData().putString("apkFilePath", rr.getText());// Text保存的路径
 					handler.sendMessage(msg);
+				} else {
+					msg.what = APK_DOWNLOAD_FAIL;
+					handler.sendMessage(msg);
 				}
 
 			};
@@ -369,7 +372,7 @@ public class WelcomeActivity extends Activity implements OnClickListener {
 	}
 
 	private void initTipsImageView() {
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < viewList.size(); i++) {
 			ImageView localImageView = new ImageView(this);
 			localImageView.setBackgroundResource(R.drawable.d1);
 			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
