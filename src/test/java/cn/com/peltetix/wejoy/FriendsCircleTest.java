@@ -151,6 +151,20 @@ public class FriendsCircleTest extends AppTestBase {
 	}
 
 	@Test
+	public void commentErrorAddsNothing() throws Exception {
+		answer("queryLifeCircle", post(2));
+		CircleAndInvite a = openCircle();
+		error("addComments", 2002, "评论失败");
+		list(a).findViewById(R.id.comment_layout).performClick();
+		a.getlayoutBotom().getEditTextView().setText("算我一个");
+		a.getlayoutBotom().getChildAt(1).performClick();
+		waitFor(() -> server.last("addComments") != null);
+		settle();
+		assertFalse(texts(list(a)).contains("算我一个"));
+		assertEquals("评论失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	@Config(qualifiers = "h2000dp")
 	public void detailCommentAndDelete() throws Exception {
 		answer("queryLifeCircle", post(1));

@@ -385,7 +385,7 @@ public class CircleDetileActivity extends BaseSwipeBackActivity implements XList
 
     private void showSoftKeyboard() {
         et.requestFocus();
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.showSoftInput(et, 0);
     }
 
     @Override

@@ -185,8 +185,7 @@ public class InviteDetailsActivity extends BaseSwipeBackActivity implements Adap
 
     private void showSoftKeyboard() {
         et.requestFocus();
-        // This toggles, so calling it while the keyboard is already up hides it.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.showSoftInput(et, 0);
     }
 
     private void init_ClickListener() {

@@ -302,9 +302,7 @@ public class MyShareDetailActivity extends BaseSwipeBackActivity implements OnRe
 	 */
 	private void showSoftKeyboard() {
 		et.requestFocus();
-		// toggleSoftInput flips the keyboard state, so calling this while the keyboard is open
-		// hides it.
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.showSoftInput(et, 0);
 	}
 
 	/**

@@ -241,7 +241,7 @@ public class ReviewDetailActivity extends BaseActivity implements
 	// 显示软件盘
 	private void showSoftKeyboard() {
 		et.requestFocus();
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.showSoftInput(et, 0);
 	}
 
 	// 隐藏软件盘

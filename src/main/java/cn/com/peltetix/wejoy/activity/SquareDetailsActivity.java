@@ -576,7 +576,7 @@ public class SquareDetailsActivity extends BaseSwipeBackActivity implements
 
 	private void showSoftKeyboard() {
 		et.requestFocus();
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.showSoftInput(et, 0);
 
 	}
 

@@ -805,9 +805,10 @@ public class CircleBodyAdapter extends AdapterBase<FriendsCircleData> {
      * 显示软键盘，并用hint显示回复对象
      */
     private void showSoftKeyboard(String name) {
-        // Toggles the soft keyboard so it shows when hidden. The hint then names the person being
+        // Shows the soft keyboard for the input field. The hint then names the person being
         // replied to.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        et.requestFocus();
+        imm.showSoftInput(et, 0);
         et.setHint("回复 " + name + ":");
     }
 
@@ -826,12 +827,14 @@ public class CircleBodyAdapter extends AdapterBase<FriendsCircleData> {
         String[] strings = str.split("、");
         final List<Integer> list = mapUserId.get(position);
         if (strings.length > 0) {
+            int start = 0;
             for (int i = 0; i < strings.length; i++) {
                 final String name = strings[i];
                 // Start of this name inside ssb: its index in str plus the length of the
                 // one-character leading span. For example, in "A、B" the name B sits at index 2 of
                 // str, so its span starts at 3 in " A、B".
-                int x = str.indexOf(name) + spanStr.length();
+                int x = str.indexOf(name, start) + spanStr.length();
+                start = x - spanStr.length() + name.length();
                 // Names and ids are paired by index: the i-th name split from str goes with the
                 // i-th id in the list stored under this position. Both come from the same loop
                 // over the like list, in the same order.
@@ -911,6 +914,10 @@ public class CircleBodyAdapter extends AdapterBase<FriendsCircleData> {
             super.onPostExecute(responseResult);
             CircleAndInvite cai= (CircleAndInvite) context;
             cai.hideLoadingTips();
+            if (!responseResult.issuccess()) {
+                Toast.makeText(context, responseResult.getMsg(), Toast.LENGTH_LONG).show();
+                return;
+            }
             List<FriendsCircleComment> commentList;
             if (getMyItem(position).getCommentList() == null ) {
                  commentList = new ArrayList<>();
@@ -929,10 +936,16 @@ public class CircleBodyAdapter extends AdapterBase<FriendsCircleData> {
                 et.setText("");
                 et.setHint("回复:");
             } else {
-                fcc.setUserId(replyId);
+                fcc.setUserId(UserStateUtil.getInstace().getUserId());
                 fcc.setFullname(UserStateUtil.getInstace().getNickName());
                 fcc.setFaceImageUrl(UserStateUtil.getInstace().getFaceUrl());
-                fcc.setReplyUserId(UserStateUtil.getInstace().getUserId());
+                int replyUserId = 0;
+                for (FriendsCircleComment c : commentList) {
+                    if (c.getId() == replyId) {
+                        replyUserId = c.getUserId();
+                    }
+                }
+                fcc.setReplyUserId(replyUserId);
                 fcc.setReplyFullname(name);
                 fcc.setContent(content);
                 fcc.setReplyFaceImageUrl(url);
