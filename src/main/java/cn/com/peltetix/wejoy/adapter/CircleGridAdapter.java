@@ -59,6 +59,8 @@ public class CircleGridAdapter extends AdapterBase {
 			if(position == 2){
 				holder.all_text.setText("查看"+imageCount+"张图片");
 				holder.all_text.setVisibility(View.VISIBLE);
+			}else{
+				holder.all_text.setVisibility(View.GONE);
 			}
 		}
 		return convertView;
