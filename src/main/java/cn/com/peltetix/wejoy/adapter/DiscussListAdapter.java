@@ -41,10 +41,10 @@ public class DiscussListAdapter extends AdapterBase<DiscussListItemBean> {
         // getImageUrl() must not be null. "a,b" splits into 2 entries. "a,b," also gives 2,
         // because split drops trailing empty strings.
         String [] imageUrls=bean.getImageUrl().split(",");
-        // With no comma, the whole string is the one URL, so it is passed directly.
+        // With a single entry, that entry is the one URL.
         if(imageUrls.length==1){
             holder.avatar.setVisibility(View.VISIBLE);
-            ImageLoaderUtil.getInstance().displayHeadImage(bean.getImageUrl(),holder.avatar);
+            ImageLoaderUtil.getInstance().displayHeadImage(imageUrls[0],holder.avatar);
             holder.avatar1.setVisibility(View.GONE);
             holder.avatar2.setVisibility(View.GONE);
             holder.avatar3.setVisibility(View.GONE);
