@@ -59,6 +59,8 @@ public class FriendsRecommendAdapter extends AdapterBase<FriendsRecommend>{
 		//没有手机号时显示默认心情
 		if (StringHelper.isEmpty(vo.getMobile())) {
 			holder.tv_status.setText("暂无心情");
+		} else {
+			holder.tv_status.setText("");
 		}
 
 		//设置头像
@@ -129,7 +131,7 @@ public class FriendsRecommendAdapter extends AdapterBase<FriendsRecommend>{
 					tv.setText("已关注");
 					tv.setTextColor(Color.GRAY);
 					// The arguments are the user id then 0, read back as params[0] and params[1].
-					new AttentionTask().execute(vo.getUserId(), 0);
+					new AttentionTask(iv, tv).execute(vo.getUserId(), 0);
 					break;
 			}
 		}
@@ -140,6 +142,13 @@ public class FriendsRecommendAdapter extends AdapterBase<FriendsRecommend>{
 	 * 请求关注用户Task
 	 */
 	class AttentionTask extends AsyncTask<Integer, Void, ResponseResult> {
+		private final ImageView iv;
+		private final TextView tv;
+
+		AttentionTask(ImageView imageView, TextView textView) {
+			this.iv = imageView;
+			this.tv = textView;
+		}
 
 		@Override
 		protected ResponseResult doInBackground(Integer... params) {
@@ -149,8 +158,10 @@ public class FriendsRecommendAdapter extends AdapterBase<FriendsRecommend>{
 
 		@Override
 		protected void onPostExecute(ResponseResult result) {
-			if(result.issuccess()) {
-
+			if(!result.issuccess()) {
+				iv.setVisibility(View.VISIBLE);
+				tv.setText("关注");
+				tv.setTextColor(Color.RED);
 			}
 		}
 	}
