@@ -71,10 +71,12 @@ public class GroupRequestListAdapter extends AdapterBase<GroupRequestItemBean>{
             });
         } else if(msg.getStatus() == 1){
             viewHolder.tvStatus.setText("已加入");
+            viewHolder.tvStatus.setOnClickListener(null);
             viewHolder.tvStatus.setBackgroundResource(0);
             viewHolder.tvStatus.setTextColor(Color.parseColor("#858585"));
         }else{
             viewHolder.tvStatus.setText("已关注");
+            viewHolder.tvStatus.setOnClickListener(null);
             viewHolder.tvStatus.setBackgroundResource(0);
             viewHolder.tvStatus.setTextColor(Color.parseColor("#858585"));
         }
