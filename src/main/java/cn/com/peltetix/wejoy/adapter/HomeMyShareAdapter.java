@@ -250,7 +250,7 @@ public class HomeMyShareAdapter extends AdapterBase<MyShare> {
 				break;
 			case R.id.layout_more:
 				GoActivityHelper.goToFeedBackActivity((Activity) mContext,
-						clickedView.getId(), 3);
+						vo.getId(), 3);
 				break;
 			default:
 				break;
