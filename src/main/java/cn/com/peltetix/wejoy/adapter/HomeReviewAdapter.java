@@ -207,7 +207,7 @@ public class HomeReviewAdapter extends AdapterBase<Review> {
 				}
 				break;
 			case R.id.layout_more:
-				GoActivityHelper.goToFeedBackActivity((Activity) mContext, v.getId(), 0);
+				GoActivityHelper.goToFeedBackActivity((Activity) mContext, vo.getId(), 0);
 				break;
 
 			default:
