@@ -146,6 +146,8 @@ public class InviteListAdapter extends AdapterBase<InviteList> {
 		} else if (vo.getDraweeFlag() == 2) {
 			draweeName = "AA制";
 			viewHolder.tv_pay.setText(draweeName);
+		} else {
+			viewHolder.tv_pay.setText("");
 		}
 
 		vo.getImageList();
@@ -160,7 +162,7 @@ public class InviteListAdapter extends AdapterBase<InviteList> {
 		// A new listener is made on every bind so it holds this row's current position.
 		listener = new ClickListener(position);
 
-		// face_bg is set only for gender 1 or 2.
+		// face_bg is coloured only for gender 1 or 2; otherwise it is cleared.
 		if (1 == vo.getGender()) {
 			Bitmap bitMap = PicUtill.setImage(mContext, caches,
 					R.drawable.bg_head_portrait_blue);
@@ -169,6 +171,8 @@ public class InviteListAdapter extends AdapterBase<InviteList> {
 			Bitmap bitMap = PicUtill.setImage(mContext, caches,
 					R.drawable.bg_head_portrait_red);
 			viewHolder.face_bg.setImageBitmap(bitMap);
+		} else {
+			viewHolder.face_bg.setImageDrawable(null);
 		}
 		// The face and address views share one listener. onClick only acts on layout_face, so an
 		// address tap reaches the default branch.
