@@ -43,7 +43,7 @@ public class MemberCinemaAdapter extends AdapterBase<Cinema>{
         //在此修改原价格
         viewHolder.tvPriceCinema.setText("￥"+msg.getLowerAmount());
         //添加删除线
-        viewHolder.tvPriceCinema.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+        viewHolder.tvPriceCinema.getPaint().setFlags(viewHolder.tvPriceCinema.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 		return convertView;
 	}
 
