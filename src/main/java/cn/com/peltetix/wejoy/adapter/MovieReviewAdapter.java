@@ -105,8 +105,8 @@ public class MovieReviewAdapter extends AdapterBase<Review> {
 		} else {
 			vh.tv_like.setVisibility(View.GONE);
 		}
-		// Reset on every bind because a like click swaps this icon to the pressed image.
-		vh.iv_like.setImageBitmap(PicUtill.setImage(mContext,caches,R.drawable.ic_praise_normal));
+		// Set from the like flag on every bind, because a like click swaps this icon in place.
+		vh.iv_like.setImageBitmap(PicUtill.setImage(mContext,caches,vo.getUserLikeFlag()==1 ? R.drawable.ic_praise_pressed : R.drawable.ic_praise_normal));
 		vh.tv_age.setText(new StringBuilder(vo.getAge()).append("岁").toString());
 		vh.tv_name.setText(vo.getFullname());
 		// Date only, no time of day.
@@ -201,6 +201,7 @@ public class MovieReviewAdapter extends AdapterBase<Review> {
 			Review vo = getMyItem(position);
 			switch(v.getId()){
 			case R.id.iv_face://进入首页
+			case R.id.tv_name:
 				GoActivityHelper.goUserInfoActivity((Activity)mContext, vo.getUserId(),vo.getFullname());
 				break;
 			case R.id.layout_like://点赞
