@@ -65,9 +65,10 @@ public class MovieTypeAdapter extends AdapterBase<MovieType> {
 			holder = (ViewHolder) convertView.getTag();
 		final MovieType myItem = getMyItem(position);
 		holder.button_type.setText(myItem.getName());
-		if (myItem.isChecked())
+		if (myItem.isChecked()) {
 			holder.button_type.setChecked(true);
-		else {
+			holder.button_type.setOnClickListener(null);
+		} else {
 			holder.button_type.setChecked(false);
 			holder.button_type.setOnClickListener(new View.OnClickListener() {
 				@Override
