@@ -227,13 +227,13 @@ public class MySpaceBodyAdapter extends AdapterBase<UserDetailInfo> implements V
 	}
 
 	/**
-	 * When there are fewer than 20 photos, one extra Album with id 1 is appended to the list held
-	 * by mUserDetail itself. Only the first four entries before the last one are copied. For
+	 * When there are fewer than 20 photos, one extra Album with id 1 is appended to a copy of the
+	 * list held by mUserDetail. Only the first four entries before the last one are copied. For
 	 * example, 3 photos plus the extra one make 4 entries, of which 3 are shown; with 0 photos
 	 * nothing is shown.
 	 */
 	private void showAlbum() {
-		List<Album> listAlbum = mUserDetail.getUserPhotoList();
+		List<Album> listAlbum = new ArrayList<>(mUserDetail.getUserPhotoList());
 		if (listAlbum.size() < 20) {
 			Album album = new Album();
 			album.setId(1);
@@ -258,12 +258,14 @@ public class MySpaceBodyAdapter extends AdapterBase<UserDetailInfo> implements V
 	}
 
 	/**
-	 * Call this only after getExView has created viewHolder, and with a non-null detail, because
-	 * showUserInfo dereferences both.
+	 * Call this with a non-null detail. Before getExView has created viewHolder it only stores the
+	 * detail, which getExView then shows.
 	 */
 	public void setUserInfo(UserDetailInfo detailInfo) {
 		this.mUserDetail = detailInfo;
-		showUserInfo();
+		if (viewHolder != null) {
+			showUserInfo();
+		}
 	}
 	
 	/**
