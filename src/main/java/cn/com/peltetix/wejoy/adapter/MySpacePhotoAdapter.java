@@ -114,18 +114,24 @@ public class MySpacePhotoAdapter extends AdapterBase<UserDetailInfo> implements 
 
 	/**
 	 * When there are fewer than 20 photos, one Album with id -1 is appended to mUserDetail's own
-	 * list, and the whole list goes to the grid. For example, 5 photos give 6 cells and 20 photos
-	 * give 20.
+	 * list, once (MySpacePhotoActivity counts it out of the header's total), and the whole list
+	 * goes to the grid. For example, 5 photos give 6 cells and 20 photos give 20.
 	 */
 	private void showAlbum() {
 		List<Album> listAlbum = mUserDetail.getUserPhotoList();
-		if (listAlbum.size() < 20) {
+		if (listAlbum.size() < 20 && !hasAddAlbum()) {
 			Album album = new Album();
 			album.setId(-1);
 			listAlbum.add(album);
 		}
 		albumAdapter.refreshToList(listAlbum);
 		viewHolder.layout_album.setVisibility(View.VISIBLE);
+	}
+
+	/** True when mUserDetail's list already ends with the Album with id -1 that showAlbum appends. */
+	private boolean hasAddAlbum() {
+		List<Album> listAlbum = mUserDetail.getUserPhotoList();
+		return !listAlbum.isEmpty() && Integer.valueOf(-1).equals(listAlbum.get(listAlbum.size() - 1).getId());
 	}
 
 	@Override
@@ -135,18 +141,20 @@ public class MySpacePhotoAdapter extends AdapterBase<UserDetailInfo> implements 
 
 	public void setUserInfo(UserDetailInfo detailInfo) {
 		this.mUserDetail = detailInfo;
-		showUserInfo();
+		if (viewHolder != null) {
+			showUserInfo();
+		}
 	}
 	
 	/**
-	 * The sum is read before showAlbum appends its extra entry, so 5 photos show "5/20".
+	 * The sum leaves out the entry that showAlbum appends, so 5 photos show "5/20".
 	 */
 	private void showUserInfo() {
 		UserInfo u = mUserDetail.getUserInfo();
 		if (u != null) {
 			mUserId = u.getId();
 			UserInfoExtra ue = mUserDetail.getUserInfoExtra();
-			viewHolder.tv_sum.setText(String.valueOf(mUserDetail.getUserPhotoList().size()) + "/20");
+			viewHolder.tv_sum.setText(String.valueOf(mUserDetail.getUserPhotoList().size() - (hasAddAlbum() ? 1 : 0)) + "/20");
 			setUserInfoExtra(u, ue);
 			showAlbum();
 			
