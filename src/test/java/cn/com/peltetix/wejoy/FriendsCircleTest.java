@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -316,6 +317,43 @@ public class FriendsCircleTest extends AppTestBase {
 		waitFor(() -> texts(p.getWindow().getDecorView()).contains("海边日落"));
 		assertEquals("2", server.last("queryUserLifeCircle").fields.get("userId"));
 		assertTrue(texts(p.getWindow().getDecorView()).contains("阿明的动态"));
+	}
+
+	/** 阿明的个人动态: 一条动态, 一条小红的评论, 点赞的人 likers */
+	private PersonalCircleActivity personalCircle(String likers) throws Exception {
+		signIn(USER);
+		answer("queryUserLifeCircle", "{\"pageNo\":1,\"totalCounts\":1,\"data\":[{\"id\":8,\"userId\":2,\"fullname\":\"阿明\","
+				+ "\"content\":\"海边日落\",\"showCreateTime\":\"昨天\",\"commentList\":[{\"id\":3,\"userId\":3,\"fullname\":\"小红\","
+				+ "\"content\":\"真美\"}],\"userLikeList\":[" + likers + "]}]}");
+		Bundle bundle = new Bundle();
+		bundle.putString("userName", "阿明");
+		bundle.putInt("userId", 2);
+		PersonalCircleActivity p = Robolectric.buildActivity(PersonalCircleActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PersonalCircleActivity.class).putExtra("bundle", bundle)).setup().get();
+		waitFor(() -> texts(list(p)).contains("海边日落"));
+		return p;
+	}
+
+	@Test
+	public void personalCircleReplyIsFromTheUser() throws Exception {
+		PersonalCircleActivity p = personalCircle("");
+		ListView list = list(p);
+		list.findViewById(R.id.comment_cotent_message).performClick();
+		SendMsgLayout bottom = p.getlayoutBotom();
+		assertEquals("回复 小红:", bottom.getEditTextView().getHint().toString());
+		bottom.getEditTextView().setText("好的");
+		bottom.getChildAt(1).performClick();
+		waitFor(() -> texts(list).contains(":好的"));
+		// 小约 回复 小红
+		View reply = list.findViewById(R.id.message2);
+		assertEquals("小约", ((TextView) reply.findViewById(R.id.name1)).getText().toString());
+		assertEquals("小红", ((TextView) reply.findViewById(R.id.reply_name1)).getText().toString());
+	}
+
+	@Test
+	public void personalCircleLikerNameMayHoldTheSeparator() throws Exception {
+		PersonalCircleActivity p = personalCircle("{\"userId\":3,\"fullname\":\"小、红\"},{\"userId\":1,\"fullname\":\"小约\"}");
+		assertTrue(texts(list(p)).contains(" 小、红、小约"));
 	}
 
 	/** 设备存储里的一张图片 */

@@ -828,16 +828,16 @@ public class CircleBodyAdapter extends AdapterBase<FriendsCircleData> {
         final List<Integer> list = mapUserId.get(position);
         if (strings.length > 0) {
             int start = 0;
-            for (int i = 0; i < strings.length; i++) {
-                final String name = strings[i];
+            for (int i = 0; i < list.size(); i++) {
+                // Names come from the like list itself, as a name may hold the separator.
+                final String name = String.valueOf(mapList.get(position).get(i).getFullname());
                 // Start of this name inside ssb: its index in str plus the length of the
                 // one-character leading span. For example, in "A、B" the name B sits at index 2 of
                 // str, so its span starts at 3 in " A、B".
                 int x = str.indexOf(name, start) + spanStr.length();
                 start = x - spanStr.length() + name.length();
-                // Names and ids are paired by index: the i-th name split from str goes with the
-                // i-th id in the list stored under this position. Both come from the same loop
-                // over the like list, in the same order.
+                // Names and ids are paired by index: the i-th name goes with the i-th id in the
+                // list stored under this position. Both come from the same like list, in order.
                 final int userId = list.get(i);//得到点赞用户的id
 
                 ssb.setSpan(new ClickableSpan() {

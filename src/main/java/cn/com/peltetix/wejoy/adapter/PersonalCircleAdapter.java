@@ -48,8 +48,10 @@ import cn.com.peltetix.wejoy.widget.SendMsgLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 个人圈子
@@ -99,6 +101,10 @@ public class PersonalCircleAdapter extends AdapterBase<FriendsCircleData> {
      * list; an unlike removes the entry at this index.
      */
     private Map<Integer, Integer> whereMap = new HashMap<Integer, Integer>();
+    /**
+     * Circle ids with a like or unlike request still running.
+     */
+    private Set<Integer> pendingPraise = new HashSet<Integer>();
 
     private Context context;
 
@@ -223,8 +229,7 @@ public class PersonalCircleAdapter extends AdapterBase<FriendsCircleData> {
                 builder.append(fullname + "、");
                 list.add(userLikeList.get(i).getUserId());
             }
-            // Drops the trailing separator, e.g. names A and B build "A、B、" and leave "A、B". A
-            // name containing "、" would split into more pieces than there are user ids.
+            // Drops the trailing separator, e.g. names A and B build "A、B、" and leave "A、B".
             String likeUsers = builder.substring(0, builder.lastIndexOf("、")).toString();
             // Without LinkMovementMethod the ClickableSpans set below never receive taps.
             praise_layout_tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -555,6 +560,10 @@ public class PersonalCircleAdapter extends AdapterBase<FriendsCircleData> {
             super.onPostExecute(responseResult);
             PersonalCircleActivity activity = (PersonalCircleActivity) context;
             activity.hideLoadingTips();
+            if (!responseResult.issuccess()) {
+                Toast.makeText(context, responseResult.getMsg(), Toast.LENGTH_LONG).show();
+                return;
+            }
 
             List<FriendsCircleComment> commentList = null;
             // The item is looked up by position again when the task finishes, so it is whichever
@@ -565,8 +574,8 @@ public class PersonalCircleAdapter extends AdapterBase<FriendsCircleData> {
                 commentList = getMyItem(position).getCommentList();
             }
             final FriendsCircleComment comment = new FriendsCircleComment();
-            // With replyId 0 the comment belongs to the current user. Otherwise the passed name,
-            // id and face fill the main fields, and the current user fills the reply fields.
+            // With replyId 0 the comment belongs to the current user. Otherwise the current user
+            // fills the main fields, and the author of the answered comment fills the reply fields.
             if (replyId == 0) {
                 comment.setUserId(UserStateUtil.getInstace().getUserId());
                 comment.setFullname(UserStateUtil.getInstace().getNickName());
@@ -576,13 +585,17 @@ public class PersonalCircleAdapter extends AdapterBase<FriendsCircleData> {
                 et.setHint("回复:");
 
             } else {
-                comment.setUserId(replyId);
-                comment.setFullname(name);
-                comment.setFaceImageUrl(url);
-                comment.setReplyUserId(UserStateUtil.getInstace().getUserId());
-                comment.setReplyFullname(UserStateUtil.getInstace().getNickName());
+                comment.setUserId(UserStateUtil.getInstace().getUserId());
+                comment.setFullname(UserStateUtil.getInstace().getNickName());
+                comment.setFaceImageUrl(UserStateUtil.getInstace().getFaceUrl());
+                for (FriendsCircleComment c : commentList) {
+                    if (c.getId() == replyId) {
+                        comment.setReplyUserId(c.getUserId());
+                    }
+                }
+                comment.setReplyFullname(name);
                 comment.setContent(content);
-                comment.setReplyFaceImageUrl(UserStateUtil.getInstace().getFaceUrl());
+                comment.setReplyFaceImageUrl(url);
                 et.setText("");
                 et.setHint("回复 " + name + ":");
             }
@@ -604,9 +617,9 @@ public class PersonalCircleAdapter extends AdapterBase<FriendsCircleData> {
     private InputMethodManager imm;
 
     private void showSoftKeyboard(String name) {
-        // toggleSoftInput shows the keyboard if hidden and hides it if shown, so calling it while
-        // open closes it.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // Focuses the input and asks for the keyboard, which leaves it open if already shown.
+        et.requestFocus();
+        imm.showSoftInput(et, 0);
         et.setHint("回复 " + name + ":");
     }
 
@@ -650,6 +663,7 @@ public class PersonalCircleAdapter extends AdapterBase<FriendsCircleData> {
         @Override
         protected void onPostExecute(ResponseResult responseResult) {
             super.onPostExecute(responseResult);
+            pendingPraise.remove(objectId);
             if (responseResult.issuccess()) {
                 if (type == 0) {
                     List<FriendsCircleUserLike> userLikeList = null;
@@ -760,13 +774,18 @@ public class PersonalCircleAdapter extends AdapterBase<FriendsCircleData> {
                     int id = getMyItem(position).getId();
                     userLikeFlag = mapPraise.get(id);
                     userLikeTotal = mapPTV.get(id);
+                    if (pendingPraise.contains(id)) {
+                        break;
+                    }
                     // A flag of 0 sends a like and 1 sends an unlike. Any other value does
                     // nothing.
                     if (getMyItem(position).getUserLikeFlag() == 0) {
+                        pendingPraise.add(id);
                         praiseAsyncTask task = new praiseAsyncTask(0, position, userLikeTotal, imageView, imageNum, praise_tv, praise_layout, comment_layout_message);
                         task.execute();
 
                     } else if (getMyItem(position).getUserLikeFlag() == 1) {
+                        pendingPraise.add(id);
                         praiseAsyncTask task = new praiseAsyncTask(1, position, userLikeTotal, imageView, imageNum, praise_tv, praise_layout, comment_layout_message);
                         task.execute();
                     }
@@ -803,8 +822,8 @@ public class PersonalCircleAdapter extends AdapterBase<FriendsCircleData> {
                     break;
                 case R.id.reply_name:
                     FriendsCircleComment comment = (FriendsCircleComment) v.getTag();
-                    int userId1 = comment.getUserId();
-                    String userName1 = comment.getFullname();
+                    int userId1 = comment.getReplyUserId();
+                    String userName1 = comment.getReplyFullname();
                     String url2 = comment.getReplyFaceImageUrl();
                     intentPersonalActivity(userName1, url2, userId1);
                     break;
@@ -837,8 +856,8 @@ public class PersonalCircleAdapter extends AdapterBase<FriendsCircleData> {
                     break;
                 case R.id.reply_name1:
                     FriendsCircleComment comment2 = (FriendsCircleComment) v.getTag();
-                    int userId3 = comment2.getUserId();
-                    String userName3 = comment2.getFullname();
+                    int userId3 = comment2.getReplyUserId();
+                    String userName3 = comment2.getReplyFullname();
                     String url4 = comment2.getReplyFaceImageUrl();
                     intentPersonalActivity(userName3, url4, userId3);
                     break;
@@ -851,8 +870,8 @@ public class PersonalCircleAdapter extends AdapterBase<FriendsCircleData> {
                     break;
                 case R.id.reply_name2:
                     FriendsCircleComment comment4 = (FriendsCircleComment) v.getTag();
-                    int userId5 = comment4.getUserId();
-                    String userName5 = comment4.getFullname();
+                    int userId5 = comment4.getReplyUserId();
+                    String userName5 = comment4.getReplyFullname();
                     String url6 = comment4.getReplyFaceImageUrl();
                     intentPersonalActivity(userName5, url6, userId5);
                     break;
@@ -906,11 +925,14 @@ public class PersonalCircleAdapter extends AdapterBase<FriendsCircleData> {
         ssb.append(str);
         String[] split = str.split("、");
         final List<Integer> list = mapUserId.get(position);
+        final List<FriendsCircleUserLike> likes = mapList.get(position);
+        int offset = 0;
         if (split.length > 0) {
-            for (int i = 0; i < split.length; i++) {
-                final String name = split[i];
-                // indexOf returns the first occurrence of the name in str.
-                int iA = str.indexOf(name);
+            for (int i = 0; i < list.size(); i++) {
+                final String name = String.valueOf(likes.get(i).getFullname());
+                // Names are walked in order, each followed by one separator character.
+                int iA = offset;
+                offset += name.length() + 1;
                 int start = iA + spanStr.length();
                 int end = name.length() + start;
                 // Pairs the i-th name with the i-th user id. This needs mapUserId filled for this
