@@ -180,9 +180,9 @@ public class PlaceAdapter extends AdapterBase<InvitePlace> {
             }
 
               holder.rb_score.setRating(vo.getAvgScore());
-			// The star image is refreshed only in NEAR and ADD modes. In other modes it keeps
+			// The star image is refreshed only in NEAR, ADD and FAVORITE modes. In other modes it keeps
 			// whatever the layout or a recycled row left.
-			if(type==NEAR||type==ADD){
+			if(type==NEAR||type==ADD||type==FAVORITE){
 				if (vo.getIsFavorites() == 1||type == FAVORITE) {
 					holder.iv_fav.setImageBitmap(PicUtill.setImage(mContext,
 							  caches, R.drawable.ic_star_pressed));
