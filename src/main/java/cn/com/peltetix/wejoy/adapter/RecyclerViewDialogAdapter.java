@@ -91,6 +91,8 @@ public class RecyclerViewDialogAdapter extends RecyclerView.Adapter<RecyclerView
 		holder.tvName.setText(cardList.get(position).getCardCategoryName());
 		if(pos == position){
 			holder.ivStatus.setVisibility(View.VISIBLE);
+		} else {
+			holder.ivStatus.setVisibility(View.GONE);
 		}
 
 		if (mOnItemClickLitener != null) {
