@@ -89,7 +89,7 @@ public class UserPhotoAdapter extends AdapterBase {
 			// add-photo drawable instead of a remote image.
 			if (position < 4) {
 				if (position == list.size() - 1) {
-					if (list.get(position).getId() == 1) {
+					if (null != list.get(position).getId() && list.get(position).getId() == 1) {
 						holder.photo.setImageResource(R.drawable.add_photo);
 					} else {
 						ImageLoaderUtil
