@@ -43,6 +43,10 @@ public class SystemManager {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(url);
 	        HttpResponse httpResp = httpClient.execute(httpGet);
+	        int statusCode = httpResp.getStatusLine().getStatusCode();
+	        if (statusCode < 200 || statusCode >= 300) {
+	        	throw new IOException("HTTP status " + statusCode);
+	        }
 	        HttpEntity httpEntity = httpResp.getEntity();			
 			is = httpEntity.getContent();
 			byte[] bufferArray = new byte[1024];
@@ -83,6 +87,10 @@ public class SystemManager {
 		} finally {
 			try {
 				if(is != null) is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
 				if(out != null)out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
