@@ -119,7 +119,7 @@ public class DistrictCache {
 	 * @return
 	 */
 	public List<City> getCityByProvince(Integer provinceId) {
-		List<Integer> cityIds = cityIdSparseArray.get(provinceId);
+		List<Integer> cityIds = cityIdSparseArray.get(provinceId, new LinkedList<Integer>());
 		List<City> newList = new LinkedList<City>();
 		for (Integer id : cityIds) {
 			newList.add(citySparseArray.get(id));
