@@ -15,8 +15,8 @@ import android.widget.TextView;
 import cn.com.peltetix.wejoy.R;
 
 /**
- * Title, items and listener live in instance fields, not in the arguments Bundle, so the system
- * does not restore them when it recreates the fragment.
+ * Title and items are also kept in the arguments Bundle so they survive recreation; the listener
+ * lives only in an instance field, so the system does not restore it when it recreates the fragment.
  */
 public class SelectListDialog extends DialogFragment {
 
@@ -33,6 +33,11 @@ public class SelectListDialog extends DialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (dataList == null && args != null) {
+			title = args.getString("title");
+			dataList = args.getStringArray("dataList");
+		}
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// A transparent window background lets only the inflated layout's own background show.
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -58,8 +63,10 @@ public class SelectListDialog extends DialogFragment {
 		dialog.mOnItemClickListener = listener ;
 		dialog.title = title ;
 		dialog.dataList = dataList ;
-		// An empty Bundle is set so getArguments() is non-null for this dialog.
+		// Title and items are stored in the arguments so they are restored on recreation.
 		Bundle bundle = new Bundle();
+		bundle.putString("title", title);
+		bundle.putStringArray("dataList", dataList);
 		dialog.setArguments(bundle);
 		return dialog;
 	}
@@ -69,6 +76,8 @@ public class SelectListDialog extends DialogFragment {
 		dialog.title = title ;
 		dialog.dataList = dataList ;
 		Bundle bundle = new Bundle();
+		bundle.putString("title", title);
+		bundle.putStringArray("dataList", dataList);
 		dialog.setArguments(bundle);
 		return dialog;
 	}
