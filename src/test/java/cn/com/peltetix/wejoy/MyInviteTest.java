@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import cn.com.peltetix.wejoy.activity.MainActivity;
 import cn.com.peltetix.wejoy.activity.MyInviteActivity;
+import cn.com.peltetix.wejoy.fragment.FragmentMyApply;
 
 import java.util.List;
 
@@ -74,6 +75,24 @@ public class MyInviteTest extends InviteTestBase {
 		error("myJoinAppointment", 5001, "用户不存在");
 		invitesOf(4, 1);
 		waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void emptyAppliedListFillsOnRefresh() throws Exception {
+		answer("myLaunchAppointment", page(1, false));
+		answer("myJoinAppointment", page(1, false));
+		signInSample();
+		MyInviteActivity his = invitesOf(2, 1);
+		View root = his.getWindow().getDecorView();
+		waitFor(() -> texts(root).contains("TA没有发布的约会"));
+		// 参与的: 先是空的, 下拉刷新后有了一条
+		answer("myJoinAppointment", page(1, false, "周日爬山"));
+		for (android.support.v4.app.Fragment f : his.getSupportFragmentManager().getFragments()) {
+			if (f instanceof FragmentMyApply) {
+				((FragmentMyApply) f).onRefresh();
+			}
+		}
+		waitFor(() -> texts(root).contains("周日爬山"));
 	}
 
 	@Test

@@ -25,9 +25,9 @@ public class FragmentMyApply extends BaseFragment implements
 		SwipeRefreshLayout.OnRefreshListener, XListView.IXListViewListener,
 		AdapterView.OnItemClickListener {
 
-	private static SwipeRefreshLayout swipeLayout;
-	private static XListView list_home;
-	private static InviteListAdapter myapplyinvites;
+	private SwipeRefreshLayout swipeLayout;
+	private XListView list_home;
+	private InviteListAdapter myapplyinvites;
 
 	/**
 	 * The last page number the server returned; 0 before any response.
@@ -131,6 +131,7 @@ public class FragmentMyApply extends BaseFragment implements
 					showNull();
 				} else {
 					hideTipsLayout();
+					list_home.setVisibility(View.VISIBLE);
 					if (refresh) {
 						myapplyinvites.refreshToList(pages.getData());
 					} else {
