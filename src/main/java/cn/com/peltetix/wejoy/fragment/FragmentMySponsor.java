@@ -27,11 +27,11 @@ public class FragmentMySponsor extends BaseFragment implements
 	private MyInviteActivity mActivity;
 
 	/** 适配器 */
-	private static InviteListAdapter mysadapter;
+	private InviteListAdapter mysadapter;
 
-	private static XListView list_home;
+	private XListView list_home;
 	/** 下拉刷新 */
-	private static SwipeRefreshLayout swipeLayout;
+	private SwipeRefreshLayout swipeLayout;
 	private int mPageNum = 0;
 	private Integer userId;
 	private int joinFlag;
