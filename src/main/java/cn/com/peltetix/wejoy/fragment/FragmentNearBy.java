@@ -28,7 +28,7 @@ public class FragmentNearBy extends BaseFragment implements View.OnClickListener
 
 	public FragMentAdapter adapter;
 
-	private static Activity mContext;
+	private Activity mContext;
 
 	private MainActivity mActivity;
 
