@@ -48,13 +48,13 @@ public class FragmentNearByDate extends BaseFragment implements SwipeRefreshLayo
 
     private NearFilter inviteFilter = new NearFilter();
 
-    private static Activity mContext;
-    private static SharedPreferencesUtil sp;
-    private static ACache mCache;
+    private Activity mContext;
+    private SharedPreferencesUtil sp;
+    private ACache mCache;
 
-    private static XListView list_home;
-    private static InviteListAdapter invite_adapter;
-    private static SwipeRefreshLayout swipeLayout;
+    private XListView list_home;
+    private InviteListAdapter invite_adapter;
+    private SwipeRefreshLayout swipeLayout;
 
     private MainActivity mActivity;
     private int mPageNum;
@@ -353,7 +353,7 @@ public class FragmentNearByDate extends BaseFragment implements SwipeRefreshLayo
                     if (inviteFilter.isEmpty()) {
                         showTipsLayout("附近的人很宅吗?快发起约会吧.");
                     } else {
-                        showTipsLayout(getString(R.string.not_result_tips));
+                        showTipsLayout(mActivity.getString(R.string.not_result_tips));
                     }
                 } else {
                     hideTipsLayout();
