@@ -33,13 +33,13 @@ public class FragmentNearByDate2 extends BaseFragment implements SwipeRefreshLay
 
     private NearFilter inviteFilter = new NearFilter();
 
-    private static Activity mContext;
+    private Activity mContext;
     private static SharedPreferencesUtil sp;
 
 
-    private static XListView list_home;
-    private static InviteListAdapter invite_adapter;
-    private static SwipeRefreshLayout swipeLayout;
+    private XListView list_home;
+    private InviteListAdapter invite_adapter;
+    private SwipeRefreshLayout swipeLayout;
 
     private MainActivity mActivity;
     private int mPageNum;
@@ -281,7 +281,7 @@ public class FragmentNearByDate2 extends BaseFragment implements SwipeRefreshLay
                     if (inviteFilter.isEmpty()) {
                         showTipsLayout("附近的人很宅吗?快发起约会吧.");
                     } else {
-                        showTipsLayout(getString(R.string.not_result_tips));
+                        showTipsLayout(mActivity.getString(R.string.not_result_tips));
                     }
                 } else {
                     hideTipsLayout();
