@@ -29,11 +29,11 @@ import java.util.List;
  */
 public class FragmentNearByDate3 extends BaseFragment  implements SwipeRefreshLayout.OnRefreshListener, XListView.IXListViewListener, AdapterView.OnItemClickListener, View.OnClickListener {
 	public static final int REQUEST_CODE_PUBLISH = 30001;
-	private static Activity mContext;
-	private static InviteListAdapter invite_adapter;
+	private Activity mContext;
+	private InviteListAdapter invite_adapter;
 	private CircleAndInvite mActivity;
-	private static SwipeRefreshLayout swipeLayout;
-	private static XListView list_home;
+	private SwipeRefreshLayout swipeLayout;
+	private XListView list_home;
 	private int mPageNum;
 	private static SharedPreferencesUtil sp;
 	private NearFilter inviteFilter = new NearFilter();
@@ -270,7 +270,7 @@ public class FragmentNearByDate3 extends BaseFragment  implements SwipeRefreshLa
 					if (inviteFilter.isEmpty()) {
 						showTipsLayout("附近的人很宅吗?快发起约会吧.");
 					} else {
-						showTipsLayout(getString(R.string.not_result_tips));
+						showTipsLayout(mActivity.getString(R.string.not_result_tips));
 					}
 				} else {
 					hideTipsLayout();
