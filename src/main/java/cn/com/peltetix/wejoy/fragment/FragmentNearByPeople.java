@@ -37,10 +37,10 @@ public class FragmentNearByPeople extends BaseFragment implements
 	private static ACache mCache;
 	private static final String CACHE_KEY = "fragment-nearby-people";
 	private MainActivity mActivity;
-	private static SwipeRefreshLayout swipeLayout;
-	private static Context context;
-	private static XListView listview;
-	private static NearByPeopleListAdapter adapter;
+	private SwipeRefreshLayout swipeLayout;
+	private Context context;
+	private XListView listview;
+	private NearByPeopleListAdapter adapter;
 	/**
 	 * Starting at 1 means a load-more before any reply asks for page 2.
 	 */
@@ -232,7 +232,7 @@ public class FragmentNearByPeople extends BaseFragment implements
 				}
 
 				if(pages.getTotalCounts() == 0){
-					showTipsLayout(getString(R.string.not_result_tips));
+					showTipsLayout(mActivity.getString(R.string.not_result_tips));
 				}else{
 					hideTipsLayout();
 				}
