@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,11 +26,14 @@ import cn.com.peltetix.wejoy.utils.Utils;
 
 import com.easemob.chatui.activity.ChatActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -253,6 +257,59 @@ public class NearbyJobTest extends AppTestBase {
 		waitFor(() -> "没有搜索到该群，请重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("登山", server.last("queryNearyGroupList").fields.get("groupName"));
 		assertEquals("登山", search.getText().toString());
+	}
+
+	@Test
+	public void groupSearchLoadsMoreOfTheSameSearch() throws Exception {
+		answer("queryNearyGroupList", "{\"pageNo\":1,\"totalCounts\":1,\"haveNextPage\":false,\"data\":["
+				+ "{\"emId\":\"g1\",\"name\":\"夜跑团\",\"memberCount\":25}]}");
+		openNearby(R.id.near_group);
+		NearOrIntrestGroupActivity groups = Robolectric.buildActivity(NearOrIntrestGroupActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		View root = groups.getWindow().getDecorView();
+		ListView list = (ListView) root.findViewById(R.id.listview);
+		waitFor(() -> shown(list).contains("夜跑团"));
+
+		answer("queryNearyGroupList", "{\"pageNo\":1,\"totalCounts\":2,\"haveNextPage\":true,\"data\":["
+				+ "{\"emId\":\"g2\",\"name\":\"登山一队\",\"memberCount\":8}]}");
+		EditText search = (EditText) root.findViewById(R.id.search_et);
+		search.setText("登山");
+		search.onEditorAction(0);
+		waitFor(() -> shown(list).contains("登山一队"));
+		// the next page is of the same search, though the search field was cleared
+		answer("queryNearyGroupList", "{\"pageNo\":2,\"totalCounts\":2,\"haveNextPage\":false,\"data\":["
+				+ "{\"emId\":\"g3\",\"name\":\"登山二队\",\"memberCount\":6}]}");
+		((View) find(list, "查看更多").getParent()).performClick();
+		waitFor(() -> shown(list).contains("登山二队"));
+		assertEquals("2", server.last("queryNearyGroupList").fields.get("pageNo"));
+		assertEquals("登山", server.last("queryNearyGroupList").fields.get("groupName"));
+	}
+
+	@Test
+	public void leavingBeforeAnEmptyPlaceListArrives() throws Exception {
+		signIn(CityJobTest.USER);
+		answer("appointmentCategoryList", CATEGORIES);
+		answer("queryAppointmentPlaceList", "{\"pageNo\":1,\"totalCounts\":0,\"haveNextPage\":false,\"data\":[]}");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+		main.findViewById(R.id.layout_discovery).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// the places page asks, and the user leaves the app before the answer comes
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		try {
+			main.findViewById(R.id.near_place).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+		}
+		main.finish();
+		controller.pause().stop().destroy();
+		for (Runnable r : held) {
+			AsyncTask.SERIAL_EXECUTOR.execute(r);
+		}
+		settle();
+		assertEquals("1", server.last("queryAppointmentPlaceList").fields.get("pageNo"));
 	}
 
 	@Test

@@ -243,7 +243,7 @@ public class FragmentFriendsCircle extends BaseFragment implements AdapterView.O
                     adapter.appendToList(pages.getData());
                 // With zero results in total, the empty tip is shown and the header is hidden.
                 if (pages.getTotalCounts() == 0) {
-                    showTipsLayout(getString(R.string.not_result_tips));
+                    showTipsLayout(mActivity.getString(R.string.not_result_tips));
                     friendsCircleHeaderLayout.setVisibility(View.GONE);
                 } else {
                     hideTipsLayout();

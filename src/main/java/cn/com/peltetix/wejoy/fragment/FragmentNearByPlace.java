@@ -45,18 +45,18 @@ public class FragmentNearByPlace extends BaseFragment implements SwipeRefreshLay
     private final static String CACHE_KEY = "fragment-nearby-place";
 
     /**
-     * These are static, so every instance of this fragment shares them. Whichever instance last
-     * ran findViews() and init() sets them.
+     * Each instance of this fragment has its own. They are set when this instance runs
+     * findViews() and init().
      */
-    private static XListView listview;
-    private static PlaceAdapter adapter;
-    private static Context context;
+    private XListView listview;
+    private PlaceAdapter adapter;
+    private Context context;
     private Intent intent;
     private TextView et;
     private int mPageNum = 1;
     private int categoryId = 0;
     private int position = 0;
-    private static SwipeRefreshLayout swipeLayout;
+    private SwipeRefreshLayout swipeLayout;
     private Toolbar toolBar;
     private MainActivity mActivity;
     private static ACache mCache;
@@ -266,7 +266,7 @@ public class FragmentNearByPlace extends BaseFragment implements SwipeRefreshLay
 
                 // The empty tip depends on the total count, not on this page's size.
                 if (pages.getTotalCounts() == 0) {
-                    showTipsLayout(getActivity().getString(R.string.not_result_tips));
+                    showTipsLayout(mActivity.getString(R.string.not_result_tips));
                 } else {
                     hideTipsLayout();
                 }
