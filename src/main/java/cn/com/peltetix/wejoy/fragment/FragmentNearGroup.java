@@ -30,6 +30,7 @@ public class FragmentNearGroup extends BaseFragment implements AdapterView.OnIte
     private PageUtil<NearGroupBean> data;
     private boolean haveNext = true;
     private int mPage;
+    private String mSearchName;
     private InputMethodManager imm;
     private EditText searchEt;
 
@@ -125,7 +126,7 @@ public class FragmentNearGroup extends BaseFragment implements AdapterView.OnIte
     class getNearGroupAsynctask extends AsyncTask<Void, Void, ResponseResult> {
         /**
          * This default of 1 is what a search request uses. The boolean constructor leaves name
-         * null.
+         * null on refresh and reuses the name of the listed results on load-more.
          */
         private int pageNo = 1;
         private String name;
@@ -140,6 +141,7 @@ public class FragmentNearGroup extends BaseFragment implements AdapterView.OnIte
             } else {
                 // Example: if mPage is 2, load-more requests page 3.
                 pageNo = mPage + 1;
+                name = mSearchName;
             }
         }
 
@@ -157,6 +159,7 @@ public class FragmentNearGroup extends BaseFragment implements AdapterView.OnIte
             if (responseResult.issuccess()) {
                 data = (PageUtil<NearGroupBean>) responseResult.getObj();
                 mPage = data.getPageNo();
+                mSearchName = name;
                 // An empty page shows a "not found" toast and keeps the typed text. A non-empty
                 // page clears the search field.
                 if (data.getData().size() == 0) {
