@@ -195,7 +195,6 @@ public class FragmentUser extends BaseFragment implements View.OnClickListener, 
                 // index 0. The thumbnail and the full image use the same URL.
                 List<Album> list = new ArrayList<Album>();
                 Album album = new Album();
-                v.setId(0);
                 album.setImageThumbUrl(mUserDetail.getUserInfo().getFaceImageUrl());
                 album.setImageUrl(album.getImageThumbUrl());
                 list.add(album);
