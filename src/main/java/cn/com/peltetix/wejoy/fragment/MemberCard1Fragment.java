@@ -66,7 +66,7 @@ public class MemberCard1Fragment extends BaseFragment implements
 		holder = new ViewHolder(header);
 		xListView.addHeaderView(header);
 		// 设置header数据
-		String memberRights = "1.会员卡可享受包厢消费8.8折/n2.消费一元积1分";
+		String memberRights = "1.会员卡可享受包厢消费8.8折\n2.消费一元积1分";
 		int countyMembers = 90;
 		int cityMembers = 78;
 		initHeader(memberRights, countyMembers, cityMembers);
@@ -145,7 +145,7 @@ public class MemberCard1Fragment extends BaseFragment implements
 					if (!cinemas.isHaveNextPage()) {
 						adapter.refreshToList(list);
 					} else {
-						adapter.appendToList(list);
+						adapter.refreshToList(list);
 					}
 				} else {
 					Utils.showShortToast(result.getMsg());
