@@ -120,6 +120,7 @@ public class DBUtil {
 		// becomes 'o''neil'. A null name becomes the text "null".
 		Cursor c = db.query(TB_EM_USER, null, "user_name='" + String.valueOf(userName).replace("'", "''") + "'", null, null, null, null, null);
 		List<EmUser> list = ConvertToEmUserList(c);
+		c.close();
 		// user_name is unique in the schema, so at most one row matches.
 		return list.size() > 0 ? list.get(0) : null;
 	}
@@ -169,7 +170,9 @@ public class DBUtil {
 		// quoted, escaped literals, as the List overload builds.
 		String sql = "select * from "+TB_EM_USER +" where user_name in ("+userNames+")";
 		Cursor cursor = db.rawQuery(sql,null);
-		return ConvertToEmUserList(cursor);
+		List<EmUser> list = ConvertToEmUserList(cursor);
+		cursor.close();
+		return list;
 	}
 
 	/**
@@ -336,6 +339,7 @@ public class DBUtil {
 			if (c.moveToFirst()) {
 				pro1 = c.getString(c.getColumnIndex("pro1"));
 			}
+			c.close();
 			// Returns null for a missing or empty pro1, and for any query or parse error.
 			if (!StringHelper.isEmpty(pro1)) {
 
