@@ -351,6 +351,7 @@ public class NumbericHelper {
 		DecimalFormat df = new DecimalFormat();
 
 		df.setMinimumFractionDigits(scale);
+		df.setMaximumFractionDigits(scale);
 	
 		df.setGroupingUsed(false);
 		return df.format(d1);
