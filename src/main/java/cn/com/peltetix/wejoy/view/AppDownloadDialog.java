@@ -18,7 +18,7 @@ import cn.com.peltetix.wejoy.R;
  */
 public class AppDownloadDialog extends AlertDialog implements View.OnClickListener{
 
-	public static final String TAG = AppUpdateDialog.class.getSimpleName();
+	public static final String TAG = AppDownloadDialog.class.getSimpleName();
 	public static final int ID_OK = 1;
 	public static final int ID_CANCAL = 0;
 	private DialogInterface.OnClickListener mListener;
