@@ -202,6 +202,9 @@ public class RecordButton extends Button implements MediaRecorder.OnErrorListene
 			thread_time.start();
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			Utils.showShortToast("录音失败");
 		}
 
 	}
@@ -217,14 +220,23 @@ public class RecordButton extends Button implements MediaRecorder.OnErrorListene
 			thread_time.exit();
 			thread_time = null;
 		}
-		if (recorder != null) {
-			recorder.stop();
-			recorder.release();
-			recorder = null;
+		synchronized (this) {
+			if (recorder != null) {
+				try {
+					recorder.stop();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
+				recorder.release();
+				recorder = null;
+			}
 		}
 	}
 
 	private void cancelRecord() {
+		if (mDialog_record == null || !mDialog_record.isShowing()) {
+			return;
+		}
 		stopRecording();
 		mDialog_record.dismiss();
 		Utils.showShortToast("取消录音");
@@ -232,6 +244,9 @@ public class RecordButton extends Button implements MediaRecorder.OnErrorListene
 	}
 
 	private void finishRecord() {
+		if (mDialog_record == null || !mDialog_record.isShowing()) {
+			return;
+		}
 		// duration is copied first because TimeThread.exit resets it to 0.
 		duration_temp = duration;
 		stopRecording();
@@ -253,6 +268,9 @@ public class RecordButton extends Button implements MediaRecorder.OnErrorListene
 	class ShowTimeHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.obj != thread_time) {
+				return;
+			}
 			// The 31st tick finishes the recording, so the display tops out at 00：30. A count of 7
 			// shows "00：07" and 15 shows "00：15".
 			duration++;
@@ -315,7 +333,7 @@ public class RecordButton extends Button implements MediaRecorder.OnErrorListene
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					timeHandler.sendEmptyMessage(1);
+					timeHandler.obtainMessage(1, this).sendToTarget();
 				}
 			}
 		}
@@ -339,10 +357,13 @@ public class RecordButton extends Button implements MediaRecorder.OnErrorListene
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (recorder == null || !running) {
-					break;
+				int volume;
+				synchronized (RecordButton.this) {
+					if (recorder == null || !running) {
+						break;
+					}
+					volume = recorder.getMaxAmplitude();
 				}
-				int volume = recorder.getMaxAmplitude();
 				// A zero amplitude is skipped, since log of 0 is negative infinity.
 				if (volume != 0) {
 					// x is 10·log10(amplitude). For example, 1000 gives 30 (level 1) and 32767
