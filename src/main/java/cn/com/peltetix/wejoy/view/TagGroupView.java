@@ -52,9 +52,9 @@ public class TagGroupView extends ViewGroup {
 				++row;
 			}
 			childB = row * (childH + verticalSpacing);
-			// The first child is shifted left by TEXT_MARGIN so it starts at 0: right edge 110
-			// becomes bounds 0..100.
-			if (i == 0) {
+			// Children in the first row are shifted left by TEXT_MARGIN so the row starts at 0:
+			// right edge 110 becomes bounds 0..100.
+			if (row == 1) {
 				v.layout(childR - childW - horizontalSpacing, childB - childH, childR
 						- horizontalSpacing, childB);
 			} else {
