@@ -59,6 +59,19 @@ public class MyDatePickerDialog extends DialogFragment implements
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("startYear")) {
+			mStartyear = args.getInt("startYear");
+			mEndYear = args.getInt("endYear");
+			curr_year = args.getInt("year");
+			curr_month = args.getInt("month");
+			curr_day = args.getInt("day");
+		}
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The title feature must be requested before the dialog's content is installed, which is
@@ -78,8 +91,13 @@ public class MyDatePickerDialog extends DialogFragment implements
 		MyDatePickerDialog cdd = new MyDatePickerDialog(startyear, endYear,
 				year, month, day, listener);
 
-		// This bundle stays empty. All values travel in the fields set by the constructor.
+		// The range and date also travel in the bundle so they survive recreation.
 		Bundle args = new Bundle();
+		args.putInt("startYear", startyear);
+		args.putInt("endYear", endYear);
+		args.putInt("year", year);
+		args.putInt("month", month);
+		args.putInt("day", day);
 
 		cdd.setArguments(args);
 		return cdd;
