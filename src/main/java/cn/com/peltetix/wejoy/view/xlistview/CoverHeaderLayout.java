@@ -26,9 +26,9 @@ abstract class CoverHeaderLayout extends BaseHeaderLayout {
 
 	CoverHeaderLayout(Context context, int nameId) {
 		super(context);
-		int dp = (int) getResources().getDisplayMetrics().density;
+		float dp = getResources().getDisplayMetrics().density;
 		FrameLayout cover = new FrameLayout(context);
-		addView(cover, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 270 * dp));
+		addView(cover, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (270 * dp + 0.5f)));
 
 		mBg = new ImageView(context);
 		mBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -37,8 +37,8 @@ abstract class CoverHeaderLayout extends BaseHeaderLayout {
 
 		ImageView rotate = new ImageView(context);
 		rotate.setImageResource(android.R.drawable.ic_popup_sync);
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(30 * dp, 30 * dp, Gravity.LEFT | Gravity.TOP);
-		lp.setMargins(15 * dp, 50 * dp, 0, 0);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) (30 * dp + 0.5f), (int) (30 * dp + 0.5f), Gravity.LEFT | Gravity.TOP);
+		lp.setMargins((int) (15 * dp + 0.5f), (int) (50 * dp + 0.5f), 0, 0);
 		cover.addView(rotate, lp);
 		setRotateImageView(rotate);
 
@@ -49,8 +49,8 @@ abstract class CoverHeaderLayout extends BaseHeaderLayout {
 		mFace.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		mFace.setImageResource(R.drawable.default_head_normal);
 		mFaceLayout.addView(mFace, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		lp = new FrameLayout.LayoutParams(70 * dp, 70 * dp, Gravity.RIGHT | Gravity.BOTTOM);
-		lp.setMargins(0, 0, 15 * dp, 15 * dp);
+		lp = new FrameLayout.LayoutParams((int) (70 * dp + 0.5f), (int) (70 * dp + 0.5f), Gravity.RIGHT | Gravity.BOTTOM);
+		lp.setMargins(0, 0, (int) (15 * dp + 0.5f), (int) (15 * dp + 0.5f));
 		cover.addView(mFaceLayout, lp);
 
 		mName = new TextView(context);
@@ -59,7 +59,7 @@ abstract class CoverHeaderLayout extends BaseHeaderLayout {
 		mName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		mName.setShadowLayer(2, 1, 1, Color.BLACK);
 		lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.BOTTOM);
-		lp.setMargins(0, 0, 95 * dp, 25 * dp);
+		lp.setMargins(0, 0, (int) (95 * dp + 0.5f), (int) (25 * dp + 0.5f));
 		cover.addView(mName, lp);
 
 		measureView(this);
