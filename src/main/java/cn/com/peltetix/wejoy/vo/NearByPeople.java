@@ -188,4 +188,12 @@ public class NearByPeople implements Serializable {
 		}
 		return flag;
 	}
+
+	@Override
+	public int hashCode() {
+		if (getUserId() != null) {
+			return getUserId().intValue();
+		}
+		return super.hashCode();
+	}
 }
