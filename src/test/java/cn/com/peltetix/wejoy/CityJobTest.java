@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -154,6 +155,22 @@ public class CityJobTest extends AppTestBase {
 		waitFor(() -> server.last("updateUserInfoExtra") != null);
 		String content = server.last("updateUserInfoExtra").fields.get("content");
 		assertTrue(content, content.contains("\"hometownId\":5301"));
+	}
+
+	@Test
+	public void hometownDialogComesBackWhenTheScreenTurns() throws Exception {
+		signIn(USER);
+		Intent intent = new Intent().putExtra("jsonData",
+				"{\"userInfo\":{\"userId\":1,\"fullname\":\"小约\"},\"userInfoExtra\":{\"hometownId\":4403,\"hometownName\":\"广东 深圳\"}}");
+		ActivityController<MySelfEditActivity> edit = Robolectric.buildActivity(MySelfEditActivity.class,
+				intent.setClass(applicationContext(), MySelfEditActivity.class)).setup();
+		edit.get().findViewById(R.id.layout_home).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		// the screen turns while the dialog is open: it comes back on the same hometown
+		edit.recreate();
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("广东 深圳", row(dialog, R.id.wv_country) + " " + row(dialog, R.id.wv_city));
 	}
 
 	/**

@@ -48,12 +48,14 @@ public class AreaDialog extends DialogFragment implements View.OnClickListener {
 	}
 	
 	/**
-	 * provinceId, cityId and listener travel in fields set by the constructor; the arguments
-	 * bundle stays empty.
+	 * provinceId and cityId travel in the arguments bundle so they survive recreation; the
+	 * listener is set by the constructor.
 	 */
 	public static final AreaDialog newInstance (int provinceId,int cityId,OnAreaSetListener listener){
 		AreaDialog dialog = new AreaDialog(provinceId,cityId,listener);
 		Bundle bundle = new Bundle();
+		bundle.putInt("provinceId", provinceId);
+		bundle.putInt("cityId", cityId);
 		dialog.setArguments(bundle);
 		return dialog;
 	}
@@ -129,6 +131,19 @@ public class AreaDialog extends DialogFragment implements View.OnClickListener {
 		this.provinceId = provinceId;
 		this.cityId = cityId;
 		this.listener = listener;
+	}
+
+	public AreaDialog() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("provinceId")) {
+			provinceId = args.getInt("provinceId");
+			cityId = args.getInt("cityId");
+		}
 	}
 
 	public interface OnAreaSetListener {
