@@ -87,7 +87,8 @@ public class ChatActivity extends BaseActivity {
 				((LinearLayout) convertView).setGravity(isSend ? Gravity.RIGHT : Gravity.LEFT);
 				String time = timeFormat.format(new Date(msg.getMsgTime()));
 				((TextView) convertView.findViewById(R.id.chat_row_from)).setText(isSend ? time : getName(msg.getFrom()) + "  " + time);
-				((TextView) convertView.findViewById(R.id.chat_row_content)).setText(((TextMessageBody) msg.getBody()).getMessage());
+				((TextView) convertView.findViewById(R.id.chat_row_content)).setText(msg.getBody() instanceof TextMessageBody
+						? ((TextMessageBody) msg.getBody()).getMessage() : "");
 				return convertView;
 			}
 		};

@@ -73,7 +73,8 @@ public class ChatAllHistoryFragment extends Fragment {
 				tvUnread.setVisibility(unread > 0 ? View.VISIBLE : View.INVISIBLE);
 				((TextView) convertView.findViewById(R.id.chat_history_name)).setText(getName(conversation));
 				((TextView) convertView.findViewById(R.id.chat_history_time)).setText(timeFormat.format(new Date(last.getMsgTime())));
-				((TextView) convertView.findViewById(R.id.chat_history_message)).setText(((TextMessageBody) last.getBody()).getMessage());
+				((TextView) convertView.findViewById(R.id.chat_history_message)).setText(last.getBody() instanceof TextMessageBody
+						? ((TextMessageBody) last.getBody()).getMessage() : "");
 				return convertView;
 			}
 		};
