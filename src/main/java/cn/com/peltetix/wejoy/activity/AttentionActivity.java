@@ -177,7 +177,7 @@ public class AttentionActivity extends BaseSwipeBackActivity  implements
 		protected void onPreExecute() {
 			// The loading tips shown here are hidden in onPostExecute whatever the result.
 			setLoadingTips();
-			selected = (NearByPeople) adapter.getSub1Item(pos_selected);
+			selected = adapter.getSub1Item(pos_selected);
 		}
 
 		@Override

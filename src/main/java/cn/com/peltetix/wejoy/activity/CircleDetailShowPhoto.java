@@ -106,7 +106,7 @@ public class CircleDetailShowPhoto extends BaseActivity implements
 			if (previousbitmap != null && !previousbitmap.isRecycled()) {
 				previousbitmap.recycle();
 			}
-			String imageUrl = (String) getMyItem(position);
+			String imageUrl = getMyItem(position);
 			ImageLoaderUtil.getInstance().displayBigImage(imageUrl, fDraweeView);
 
 			// Taps on a photo go to onViewTap, which currently does nothing.

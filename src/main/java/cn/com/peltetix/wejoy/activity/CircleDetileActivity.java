@@ -394,7 +394,7 @@ public class CircleDetileActivity extends BaseSwipeBackActivity implements XList
             return;
         // List positions include the head view added in findViews, so one is subtracted to index
         // the adapter.
-        Comment v = (Comment) adapter.getSub1Item(position-1);
+        Comment v = adapter.getSub1Item(position-1);
         if (v != null) {
             et.setTag(v);
             et.setHint("回复:" + v.getFullname());

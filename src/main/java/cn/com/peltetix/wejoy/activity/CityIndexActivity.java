@@ -284,14 +284,14 @@ public class CityIndexActivity extends BaseActivity implements AdapterView.OnIte
 		
 		@Override
 		public int getItemViewType(int position) {
-			IndexCity vo = (IndexCity) getMyItem(position);
+			IndexCity vo = getMyItem(position);
 			return vo.getIsTitle() == 1 ? VIEW_TYPE_TITLE : VIEW_TYPE_CITY;
 		}
 		
 		@Override
 		protected View getExView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
-			IndexCity vo = (IndexCity) getMyItem(position);
+			IndexCity vo = getMyItem(position);
 			if (convertView == null) {
 				holder = new ViewHolder();
 				// The isTitle value is passed as the view type. 0 gives the city layout, and
@@ -332,11 +332,11 @@ public class CityIndexActivity extends BaseActivity implements AdapterView.OnIte
 					if (i == 0) {
 						// For numeric section
 						for (int k = 0; k <= 9; k++) {
-							if (StringMatcher.match((((IndexCity) getMyItem(j)).getName().substring(0, 1)), String.valueOf(k)))
+							if (StringMatcher.match((getMyItem(j).getName().substring(0, 1)), String.valueOf(k)))
 								return j;
 						}
 					} else {
-						if (StringMatcher.match(((IndexCity) getMyItem(j)).getName()
+						if (StringMatcher.match(getMyItem(j).getName()
 								.substring(0, 1), String.valueOf(mSections.get(i))))
 							return j;
 					}

@@ -303,7 +303,7 @@ public class DiscussActivity extends BaseActivity implements AdapterView.OnItemC
             // The group list returns its ids inside a Bundle under "bundle", the same shape this
             // screen sends back.
             Bundle bundle = data.getBundleExtra("bundle");
-            idList = (ArrayList<Integer>) bundle.getIntegerArrayList("idList");
+            idList = bundle.getIntegerArrayList("idList");
             // rebuild the selection from the chosen user ids
             resultList.clear();
             if(idList != null) {

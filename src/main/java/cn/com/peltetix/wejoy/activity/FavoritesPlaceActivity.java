@@ -155,7 +155,7 @@ public class FavoritesPlaceActivity extends BaseSwipeBackActivity implements
 			this.position = position;
 			// The place is read on the UI thread now, so a list refresh while the request runs
 			// does not change which place is sent.
-			fp = (InvitePlace) adapter.getMyItem(this.position);
+			fp = adapter.getMyItem(this.position);
 			// mType is the current state sent to userPlaceManager: 1 if already a favorite, 0
 			// otherwise.
 			if (fp.getIsFavorites() == 1) {

@@ -193,7 +193,7 @@ public class InviteDetailsActivity extends BaseSwipeBackActivity implements Adap
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SimpleUserInfo user = (SimpleUserInfo) inviteDetailFaceListAdapter.getMyItem(position);
+                SimpleUserInfo user = inviteDetailFaceListAdapter.getMyItem(position);
                 GoActivityHelper.goUserInfoActivity(InviteDetailsActivity.this, user.getUserId(), user.getFullname());
             }
         });

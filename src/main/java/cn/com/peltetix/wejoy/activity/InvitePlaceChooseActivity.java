@@ -192,7 +192,7 @@ public class InvitePlaceChooseActivity extends BaseActivity implements View.OnCl
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Headers built in showLayoutView have type 1 or 2. Only type 0 rows are places that
 			// can be opened.
-			InvitePlace vo = (InvitePlace) adapter.getSub2Item(position);
+			InvitePlace vo = adapter.getSub2Item(position);
 			if (vo.getType() == 0) {
 				Intent intent = new Intent(InvitePlaceChooseActivity.this, PlacePackChooseActivity.class);
 				intent.putExtra("placeId", vo.getId());

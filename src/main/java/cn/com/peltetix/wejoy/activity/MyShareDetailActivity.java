@@ -250,7 +250,7 @@ public class MyShareDetailActivity extends BaseSwipeBackActivity implements OnRe
 					int position, long id) {
 				// Item positions count header rows too; subtracting 2 assumes two rows sit ahead
 				// of the first review, one of them the header added in findViews.
-				Review v = (Review) reviewAdapter.getMyItem(position - 2);
+				Review v = reviewAdapter.getMyItem(position - 2);
 				// The tag holds the review being replied to; sendReview reads it as the reply
 				// target, and it is cleared to null for a plain comment.
 				et.setTag(v);

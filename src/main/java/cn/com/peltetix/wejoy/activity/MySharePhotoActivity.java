@@ -210,7 +210,7 @@ public class MySharePhotoActivity extends BaseActivity implements PhotoViewAttac
 				previousbitmap.recycle();  
 				}  
 			
-			Album item = (Album) getMyItem(position);
+			Album item = getMyItem(position);
 			ImageLoaderUtil.getInstance().displayBigImage(
 					ImageLoaderUtil.getImageUrl(item.getImageUrl()), photoView);
 			

@@ -330,7 +330,7 @@ public class PlaceDetailActivity extends BaseSwipeBackActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				SimpleUserInfo user = (SimpleUserInfo) favListAdapter.getMyItem(position);
+				SimpleUserInfo user = favListAdapter.getMyItem(position);
 				GoActivityHelper.goUserInfoActivity(PlaceDetailActivity.this,  user.getUserId(),
 						user.getFullname());
 			}
@@ -440,7 +440,7 @@ public class PlaceDetailActivity extends BaseSwipeBackActivity implements
 				if(mDetail.getCategoryList().size() > 1){
 					showHeadPhotoDialog();
 				}else{
-					goToInvitePublish((PlaceCategory) mDetail.getCategoryList().get(0));
+					goToInvitePublish(mDetail.getCategoryList().get(0));
 				}
 			}
 			break;
@@ -478,7 +478,7 @@ public class PlaceDetailActivity extends BaseSwipeBackActivity implements
 	private void showHeadPhotoDialog() {
 		String[] items = new String[mDetail.getCategoryList().size()];
 		for(int i=0; i<items.length; i++){
-			PlaceCategory v = (PlaceCategory) mDetail.getCategoryList().get(i);
+			PlaceCategory v = mDetail.getCategoryList().get(i);
 			items[i] = v.getName();
 		}
 		// Dismisses a dialog left over from an earlier tap so only one is shown.
@@ -490,7 +490,7 @@ public class PlaceDetailActivity extends BaseSwipeBackActivity implements
 					public void onItemClick(AdapterView<?> parent, View view,
 											int position, long id) {
 						mSelectListDialog.dismiss();
-						PlaceCategory v = (PlaceCategory) mDetail.getCategoryList().get(position);
+						PlaceCategory v = mDetail.getCategoryList().get(position);
 						goToInvitePublish(v);
 					}
 

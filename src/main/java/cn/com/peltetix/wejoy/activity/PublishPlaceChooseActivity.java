@@ -278,7 +278,7 @@ public class PublishPlaceChooseActivity extends BaseActivity implements View.OnC
 	class MyOnItemClickListener implements AdapterView.OnItemClickListener{
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-				InvitePlace vo = (InvitePlace) adapter.getSub2Item(position);
+				InvitePlace vo = adapter.getSub2Item(position);
 				// Only type 0 items open the package chooser; other types do nothing. This screen
 				// finishes, so back does not return to it.
 				if(vo.getType()==0){

@@ -202,7 +202,7 @@ public class ReviewDetailActivity extends BaseActivity implements
 				// The list counts rows ahead of the adapter's items in its positions, so
 				// subtracting 2 turns the tapped row into the adapter index. The tapped reply is
 				// kept as the field's tag and becomes the reply target when sending.
-				Review v = (Review) adapter.getMyItem(position - 2);
+				Review v = adapter.getMyItem(position - 2);
 				et.setTag(v);
 				et.setHint("回复:" + v.getFullname());
 				showSoftKeyboard();

@@ -207,7 +207,7 @@ public class SquareDetailsActivity extends BaseSwipeBackActivity implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						SimpleUserInfo user = (SimpleUserInfo) joinFaceListAdapter
+						SimpleUserInfo user = joinFaceListAdapter
 								.getMyItem(position);
 						GoActivityHelper.goUserInfoActivity(
 								SquareDetailsActivity.this, user.getUserId(),

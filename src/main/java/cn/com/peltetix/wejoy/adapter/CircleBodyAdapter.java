@@ -197,7 +197,7 @@ public class CircleBodyAdapter extends AdapterBase<FriendsCircleData> {
         holder.praise_layout.setOnClickListener(like_listener);
         holder.praise_layout.setTag(position);
 
-        final ImageView praise_image = (ImageView) holder.praise_image;
+        final ImageView praise_image = holder.praise_image;
         if (data.getUserLikeList() != null && data.getUserLikeList().size() > 0) {
             boolean mypraise = false;
             holder.praise_list.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ public class FriendsListViewAdapter extends AdapterBase<UserFriend> {
 
 		// Every field below is set on each call, because a reused row still shows the previous
 		// friend's data.
-		final UserFriend vo = (UserFriend) getMyItem(position);
+		final UserFriend vo = getMyItem(position);
 		holder.tv_name.setText(vo.getFullname());
 		holder.tv_age.setText(Utils.getAge(vo.getBirth()) + "岁");
 

@@ -53,7 +53,7 @@ public class FriendsRecommendAdapter extends AdapterBase<FriendsRecommend>{
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		FriendsRecommend vo = (FriendsRecommend) getMyItem(position);
+		FriendsRecommend vo = getMyItem(position);
 		holder.tv_name.setText(vo.getFullname());
 
 		//没有手机号时显示默认心情
@@ -117,7 +117,7 @@ public class FriendsRecommendAdapter extends AdapterBase<FriendsRecommend>{
 
 			// The item is looked up at click time using the position captured when the row was
 			// bound.
-			FriendsRecommend vo = (FriendsRecommend) getMyItem(position);
+			FriendsRecommend vo = getMyItem(position);
 			switch (v.getId()) {
 				//点击头像传递用户信息
 				case R.id.iv_face:

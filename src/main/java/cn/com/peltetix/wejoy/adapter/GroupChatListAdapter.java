@@ -32,7 +32,7 @@ public class GroupChatListAdapter extends AdapterBase<GroupChatListbean.GroupIte
 	protected View getExView(int position, View convertView, ViewGroup parent) {
 			// The item is fetched before the view check because both the new-row and reused-row
 			// paths need it.
-			GroupChatListbean.GroupItemBean msg = (GroupChatListbean.GroupItemBean) getMyItem(position);
+			GroupChatListbean.GroupItemBean msg = getMyItem(position);
 
 			if (convertView == null) {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.item_group_chat, null);

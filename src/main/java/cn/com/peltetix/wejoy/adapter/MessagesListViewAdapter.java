@@ -38,7 +38,7 @@ public class MessagesListViewAdapter extends AdapterBase<ChatMessage> {
 
   @Override
   public View getExView(int position, View convertView, ViewGroup parent) {
-    final ChatMessage msg = (ChatMessage) this.getMyItem(position);
+    final ChatMessage msg = this.getMyItem(position);
     ViewHolder holder = null;
     // Only new rows inflate the layout and set the badge background. Recycled rows take the holder
     // from the tag, so everything below must be set on every call, in every branch.

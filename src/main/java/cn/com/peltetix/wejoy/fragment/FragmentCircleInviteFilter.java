@@ -205,7 +205,7 @@ public class FragmentCircleInviteFilter extends BaseFragment implements AdapterV
      * Marks the category at the given position as the only checked one.
      */
     private void setCheckContent(int position) {
-        PlaceCategory item = (PlaceCategory) adapter.getMyItem(position);
+        PlaceCategory item = adapter.getMyItem(position);
         // Every entry is cleared first so only one stays checked. notifyDataSetChanged then
         // redraws the radio states.
         for (PlaceCategory c : adapter.getList()) {
@@ -223,7 +223,7 @@ public class FragmentCircleInviteFilter extends BaseFragment implements AdapterV
 
         @Override
         public View getExView(final int position, View view, ViewGroup parent) {
-            PlaceCategory item = (PlaceCategory) getMyItem(position);
+            PlaceCategory item = getMyItem(position);
             ViewHolder vh;
             // Views are recycled through ViewHolder. A reused row must get its checked state and
             // text set again on every bind.

@@ -192,7 +192,7 @@ public class FragmentMovieTypeFilter extends BaseFragment implements View.OnClic
 
 	public void setMovieTypeList(String alltype) {
 		// alltype is JSON for a MovieAllType holding the area, category and order lists.
-		MovieAllType movieAllType = (MovieAllType) JsonUtil.parseObject(alltype, MovieAllType.class);
+		MovieAllType movieAllType = JsonUtil.parseObject(alltype, MovieAllType.class);
 		area = movieAllType.getArea();
 		category = movieAllType.getCategory();
 		order = movieAllType.getOrder();

@@ -185,7 +185,7 @@ public class FragmentNearByPlace extends BaseFragment implements SwipeRefreshLay
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                InvitePlace v = (InvitePlace) adapter.getSub2Item(position);
+                InvitePlace v = adapter.getSub2Item(position);
                 if (v != null) {
                     // jumpType 0 opens place detail and 1 opens business detail. Any other value,
                     // or a null item, does nothing.

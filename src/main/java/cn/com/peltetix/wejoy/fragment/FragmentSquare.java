@@ -129,7 +129,7 @@ public class FragmentSquare extends Fragment implements SwipeRefreshLayout.OnRef
 
                 TypeReference<PageUtil<SquareList>> typeRef = new TypeReference<PageUtil<SquareList>>() {
                 };
-                pages = (PageUtil<SquareList>) JsonUtil.parseObject(json, typeRef);
+                pages = JsonUtil.parseObject(json, typeRef);
 
                 adapter.refreshToList(pages.getData());
             }

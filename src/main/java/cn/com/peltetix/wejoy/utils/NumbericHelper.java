@@ -109,7 +109,7 @@ public class NumbericHelper {
 				ret =((Integer)in).doubleValue();
 			}
 			else if(in instanceof String){
-				ret =(double)StringHelper.parseDouble((String)in, defaultValue);
+				ret =StringHelper.parseDouble((String)in, defaultValue);
 			}else if(in instanceof Double){
 				ret =((Double)in);
 			}else if(in instanceof Float){
@@ -141,7 +141,7 @@ public class NumbericHelper {
 			return ((Integer)in).floatValue();
 		}
 		else if(in instanceof String){
-			return (float)StringHelper.parseFloat((String)in, defaultValue);
+			return StringHelper.parseFloat((String)in, defaultValue);
 		}else if(in instanceof Double){
 			return ((Double)in).floatValue();
 		}else if(in instanceof Float){
@@ -162,7 +162,7 @@ public class NumbericHelper {
 		if(num!=null){
 			DecimalFormat df = (DecimalFormat)DecimalFormat.getInstance();  
 			df.applyPattern(format);
-			return (String)df.format(num);
+			return df.format(num);
 		}else{
 			return format;
 		}
@@ -175,7 +175,7 @@ public class NumbericHelper {
 			DecimalFormat df = (DecimalFormat)DecimalFormat.getInstance();  
 			df.applyPattern(format);
 			
-			return (String)df.format(num);
+			return df.format(num);
 		}else{
 			return defaultt;
 		}

@@ -567,7 +567,7 @@ public class CustomLinearLayout extends LinearLayout implements View.OnClickList
 		if(mPopupWindow != null){
 			// This ends the polling thread even when the popup closes mid-recording.
 			isExitUpdateAudio = true;
-			((PopupWindow)mPopupWindow).dismiss();
+			mPopupWindow.dismiss();
 			mPopupWindow = null;
 		}
 	}
