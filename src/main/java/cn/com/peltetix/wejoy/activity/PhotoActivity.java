@@ -189,7 +189,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		
 		 // -1 is Activity.RESULT_OK; a cancelled camera or gallery does nothing.
-		 if ((requestCode==TO_TAKE_PHOTO || requestCode==TO_LOOK_PHOTO) && resultCode == -1) { // 拍照或选取照片返回
+		 if ((requestCode==TO_TAKE_PHOTO || requestCode==TO_LOOK_PHOTO) && resultCode == RESULT_OK) { // 拍照或选取照片返回
 			
 			 String filePath;
 			 
