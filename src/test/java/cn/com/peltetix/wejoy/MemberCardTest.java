@@ -189,14 +189,20 @@ public class MemberCardTest extends CardsTestBase {
 		Activity pay = Robolectric.buildActivity(MemberCardPayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				MemberCardPayActivity.class).putExtra("orderId", 31)).setup().get();
 		waitFor(() -> shown(pay).contains("￥80.5"));
+		ViewGroup cards = cardList(pay);
+		cards.getChildAt(0).performClick();
+		assertEquals("卡内余额不足", ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("preMoviePayOrder").fields.get("payCardId"));
+	}
+
+	/** Opens the pay screen's card chooser and lays it out, so that its rows can be clicked. */
+	private ViewGroup cardList(Activity pay) {
 		click(pay, R.id.tvChangeCard);
 		ViewGroup cards = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewDialog);
 		cards.getRootView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
 		cards.getRootView().layout(0, 0, 720, 1280);
-		cards.getChildAt(0).performClick();
-		assertEquals("卡内余额不足", ShadowToast.getTextOfLatestToast());
-		assertNull(server.last("preMoviePayOrder").fields.get("payCardId"));
+		return cards;
 	}
 
 	@Test
@@ -272,11 +278,7 @@ public class MemberCardTest extends CardsTestBase {
 		assertEquals("请选择会员卡", ShadowToast.getTextOfLatestToast());
 
 		answer("preMoviePayOrder", "{\"payBillId\":12,\"payCardId\":9,\"price\":80.0,\"realAmount\":56.0}");
-		click(pay, R.id.tvChangeCard);
-		ViewGroup cards = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewDialog);
-		cards.getRootView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-		cards.getRootView().layout(0, 0, 720, 1280);
+		ViewGroup cards = cardList(pay);
 		cards.getChildAt(0).performClick();
 		assertEquals("卡内余额不足", ShadowToast.getTextOfLatestToast());
 		cards.getChildAt(1).performClick();
