@@ -248,7 +248,7 @@ public class HomeJobTest extends AppTestBase {
 		sent = server.last("queryAppointmentList").fields;
 		assertEquals("2", sent.get("sexType"));
 		assertEquals("2", sent.get("ageArea"));
-		assertEquals("1", sent.get("orderType"));
+		assertEquals("1", sent.get("orderBy"));
 		assertEquals("1", sent.get("pageNo"));
 		View page = homePage(0);
 		waitFor(() -> shown(page).contains("暂无数据"));

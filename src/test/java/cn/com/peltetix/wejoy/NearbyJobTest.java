@@ -184,7 +184,7 @@ public class NearbyJobTest extends AppTestBase {
 		waitFor(() -> server.last("queryAppointmentList").fields.containsKey("categoryId"));
 		waitFor(() -> !shown(list).contains("一起吃火锅"));
 		sent = server.last("queryAppointmentList").fields;
-		assertEquals("1", sent.get("orderType"));
+		assertEquals("1", sent.get("orderBy"));
 		assertEquals("1", sent.get("sexType"));
 		assertEquals("10002", sent.get("categoryId"));
 		// a filtered search that finds nothing says so, an unfiltered one invites to publish

@@ -137,7 +137,7 @@ public class DataAccessManager {
         params.put("sexType", inviteFilter.getSexType());
         params.put("timeArea", inviteFilter.getTimeArea());
         params.put("ageArea", inviteFilter.getAgeArea());
-        params.put("orderType", inviteFilter.getOrderBy());
+        params.put("orderBy", inviteFilter.getOrderBy());
         params.put("cityId", inviteFilter.getCityId());
         // A negative category id leaves the categoryId key out of the request, while zero is still
         // sent.
