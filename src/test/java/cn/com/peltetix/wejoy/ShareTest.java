@@ -16,6 +16,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -124,6 +126,23 @@ public class ShareTest extends AppTestBase {
 		assertEquals("5", server.last("getUserShareDetail").fields.get("userShareId"));
 		assertTrue(all(d).contains("评论（1）"));
 		assertTrue(all(d).contains("26岁"));
+	}
+
+	/** 分享的图片条: 复用的格子打开它现在显示的那张 */
+	@Test
+	public void aReusedPhotoCellOpensItsOwnPhoto() throws Exception {
+		signIn(USER);
+		answer("queryUserShare", page(1, "小龙虾").replace("}]}]}",
+				"},{\"id\":2,\"imageUrl\":\"http://img.example/s2.jpg\",\"imageThumbUrl\":\"http://img.example/s2.jpg\"}]}]}"));
+		MyShareActivity a = Robolectric.buildActivity(MyShareActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyShareActivity.class)).setup().get();
+		frames(() -> texts(a.findViewById(R.id.listview)).contains("小龙虾"));
+		ListView list = (ListView) a.findViewById(R.id.listview);
+		AdapterView<?> strip = (AdapterView<?>) list.getChildAt(1).findViewById(R.id.listview_photo);
+		Adapter photos = strip.getAdapter();
+		View cell = photos.getView(0, null, strip);
+		photos.getView(1, cell, strip).findViewById(R.id.iv_photo).performClick();
+		assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("postion", -1));
 	}
 
 	@Test

@@ -56,22 +56,21 @@ public class MyShareAlbumAdapter extends AdapterBase<Album> {
             convertView = inflater.inflate(R.layout.item_my_share_album, null);
             holder.photo = (RoundAngleImageView)convertView.findViewById(R.id.iv_photo);
 
-            // The click listener is attached only when the row is first inflated.
-            holder.photo.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Requires the adapter's context to be an Activity, otherwise the cast throws.
-                    // The whole list and type are passed so the photo screen can page through all
-                    // albums.
-                    GoActivityHelper.goToMySharePhotoActivity((Activity) mContext, position, getList(), type);
-                }
-            });
-
             convertView.setTag(holder);
         } else
         {
             holder = (ViewHolder)convertView.getTag();
         }
+        // Set on every bind, so a recycled row opens the photo that it now shows.
+        holder.photo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Requires the adapter's context to be an Activity, otherwise the cast throws.
+                // The whole list and type are passed so the photo screen can page through all
+                // albums.
+                GoActivityHelper.goToMySharePhotoActivity((Activity) mContext, position, getList(), type);
+            }
+        });
         String url = album.getImageThumbUrl();
         // The thumbnail URL goes through getImageUrl before loading.
         ImageLoaderUtil.getInstance().displayImage(ImageLoaderUtil.getImageUrl(url), holder.photo, options);
