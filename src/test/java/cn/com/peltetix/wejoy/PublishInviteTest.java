@@ -32,6 +32,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -120,6 +121,19 @@ public class PublishInviteTest extends InviteTestBase {
 		waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("51", server.last("queryAppointemntPayStatus").fields.get("orderId"));
 		assertFalse(pay.get().isFinishing());
+	}
+
+	/** The screen turns while the amount dialog is open: the dialog, whose listener is gone, closes. */
+	@Test
+	public void amountDialogClosesWhenTheScreenTurns() throws Exception {
+		answer("queryPlacePackList", PACKS);
+		signInSample();
+		ActivityController<PlacePackChooseActivity> packs = Robolectric.buildActivity(PlacePackChooseActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PlacePackChooseActivity.class).putExtra("placeId", 31)).setup();
+		packs.get().findViewById(R.id.layout_set).performClick();
+		waitFor(() -> packs.get().getSupportFragmentManager().findFragmentByTag("PromptDialog") != null);
+		packs.recreate();
+		waitFor(() -> packs.get().getSupportFragmentManager().findFragmentByTag("PromptDialog") == null);
 	}
 
 	@Test

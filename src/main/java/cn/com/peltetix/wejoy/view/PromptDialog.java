@@ -23,7 +23,8 @@ import cn.com.peltetix.wejoy.utils.StringHelper;
 import java.lang.ref.WeakReference;
 
 /**
- * Fields set by newInstance live only on this instance, not in the arguments Bundle.
+ * Fields set by newInstance live only on this instance, not in the arguments Bundle, so a dialog
+ * that the system recreates (after a rotation, say) closes itself.
  */
 public class PromptDialog extends DialogFragment implements View.OnClickListener {
 	private TextView okButton, cancelButton;
@@ -48,6 +49,10 @@ public class PromptDialog extends DialogFragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (mListener == null) {
+			dismissAllowingStateLoss();
+			return null;
+		}
 		// The title feature must be requested before the dialog's content is set, and
 		// DialogFragment sets it after onCreateView returns.
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);// 隐藏标题
@@ -86,7 +91,6 @@ public class PromptDialog extends DialogFragment implements View.OnClickListener
 		// The keyboard is requested 100 ms later, which lets the dialog window show first.
 		myHandler.sendEmptyMessageDelayed(PromptDialog.SHOW_INPUT_METHOD, 100);
 
-		// mListener must be non-null here, and it is set only through newInstance.
 		mListener.initView(view);
 
 		return view;
@@ -138,7 +142,9 @@ public class PromptDialog extends DialogFragment implements View.OnClickListener
 	public void onDestroy() {
 		// Drops a still-pending keyboard message so it is not handled after the dialog is
 		// destroyed.
-		myHandler.removeMessages(PromptDialog.SHOW_INPUT_METHOD);
+		if (myHandler != null) {
+			myHandler.removeMessages(PromptDialog.SHOW_INPUT_METHOD);
+		}
 		super.onDestroy();
 	}
 
