@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -45,9 +46,12 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 个人资料与空间: 编辑, 相册, 赞, 访客 */
 public class ProfileTest extends AppTestBase {
@@ -282,6 +286,20 @@ public class ProfileTest extends AppTestBase {
 		waitFor(() -> "关注失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", server.last("addUserAttent").fields.get("type"));
 		assertTrue(all(o).contains("取消关注"));
+	}
+
+	/** 别人的空间关掉时, 没放过的语音播放器也释放 */
+	@Test
+	public void otherSpaceReleasesItsPlayerWhenClosed() throws Exception {
+		signIn(USER);
+		answer("userCenter", "{\"userInfo\":{\"id\":2,\"fullname\":\"阿明\",\"gender\":1,\"age\":26},\"likeCount\":4,\"friendStatus\":0}");
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		GoActivityHelper.goUserInfoActivity(a, 2, "阿明");
+		ActivityController<OtherSpaceActivity> o = Robolectric.buildActivity(OtherSpaceActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup();
+		MediaPlayer player = ReflectionHelpers.getField(o.get(), "mMediaPlayer");
+		o.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test

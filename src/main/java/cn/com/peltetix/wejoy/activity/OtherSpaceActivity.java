@@ -322,11 +322,11 @@ public class OtherSpaceActivity extends BaseSwipeBackActivity implements View.On
 			if (mMediaPlayer.isPlaying()) {
 				try {
 					mMediaPlayer.stop();
-					mMediaPlayer.release();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
+			mMediaPlayer.release();
 		}
 		super.onDestroy();
 	}
