@@ -27,6 +27,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -123,6 +124,21 @@ public class ChatJobTest extends AppTestBase {
 		controller.restart().resume();
 		waitFor(() -> !texts(main.getWindow().getDecorView()).contains("今晚几点"));
 		assertTrue(!texts(main.getWindow().getDecorView()).contains("朝阳周末电影群"));
+	}
+
+	/** 没有群时显示提示; 刷新后有了群, 提示收起 */
+	@Test
+	public void theNoGroupTipGoesWhenGroupsArrive() throws Exception {
+		signIn(ME);
+		answer("queryGroupList", "{\"pageNo\":1,\"totalCounts\":0,\"data\":[]}");
+		GroupChatActivity groups = Robolectric.buildActivity(GroupChatActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)).setup().get();
+		View tip = groups.findViewById(R.id.layout_tips_view);
+		waitFor(() -> tip.getVisibility() == View.VISIBLE);
+		answer("queryGroupList", "{\"pageNo\":1,\"totalCounts\":1,\"data\":[{\"id\":21,\"emId\":\"1461230001\",\"name\":\"朝阳周末电影群\",\"memberCount\":36}]}");
+		groups.onRefresh();
+		waitFor(() -> texts(groups.getWindow().getDecorView()).contains("朝阳周末电影群(36)"));
+		assertEquals(View.GONE, tip.getVisibility());
 	}
 
 	@Test

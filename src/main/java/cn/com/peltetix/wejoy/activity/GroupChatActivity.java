@@ -227,7 +227,7 @@ public class GroupChatActivity extends BaseSwipeBackActivity implements
 				if (groups.getTotalCounts() == 0) {
 					showTipsLayout("您还没相关的群信息.");
 				} else {
-					hideLoadingTips();
+					hideTipsLayout();
 				}
 			} else {
 				Utils.showShortToast(result.getMsg());
