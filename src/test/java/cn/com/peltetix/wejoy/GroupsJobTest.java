@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -48,6 +49,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -297,6 +300,21 @@ public class GroupsJobTest extends AppTestBase {
 		pick.findViewById(R.id.complete).performClick();
 		waitFor(() -> server.last("createEmDiscuss") != null);
 		assertEquals("2,5", server.last("createEmDiscuss").fields.get("members"));
+	}
+
+	/** 已选的人在群成员页取消勾选, 就不再交回 */
+	@Test
+	public void aChosenMemberUntickedInTheGroupIsNotReturned() throws Exception {
+		answer("queryGroupMemberList", "{\"pageNo\":1,\"totalCounts\":2,\"data\":[{\"id\":2,\"objectId\":2,\"nickName\":\"小明\"},{\"id\":5,\"objectId\":5,\"nickName\":\"老王\"}]}");
+		Bundle bundle = new Bundle();
+		bundle.putInt("groupId", 21);
+		bundle.putIntegerArrayList("idList", new ArrayList<Integer>(Arrays.asList(2)));
+		InviteGroupMemberActivity members = Robolectric.buildActivity(InviteGroupMemberActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), InviteGroupMemberActivity.class).putExtra("bundle", bundle)).setup().get();
+		waitFor(() -> texts(root(members)).contains("小明"));
+		((ListView) members.findViewById(R.id.list_friends)).performItemClick(null, 0, 0);
+		shadowOf(members).clickMenuItem(R.id.menu_invite_complete);
+		assertEquals(new ArrayList<Integer>(), shadowOf(members).getResultIntent().getBundleExtra("bundle").getIntegerArrayList("idList"));
 	}
 
 	private MyGroupDetailsActivity openDetails() {

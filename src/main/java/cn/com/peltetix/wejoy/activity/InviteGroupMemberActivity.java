@@ -251,11 +251,12 @@ public class InviteGroupMemberActivity extends BaseSwipeBackActivity implements
 				GroupDetailsMember resultMovieBo = adapter.getMyItem(position);
 				resultList.add(resultMovieBo);
 			} else {
-				// The row is removed only if it is in the list, so unticking a row that was ticked
-				// through idList leaves resultList unchanged.
+				// The row is removed only if it is in the list; a row that was ticked through idList
+				// leaves idList too.
 				if (resultList.contains(adapter.getMyItem(position))) {
 					resultList.remove(adapter.getMyItem(position));
 				}
+				idList.remove(Integer.valueOf(adapter.getMyItem(position).getObjectId()));
 			}
 		} else {
 			if (resultList.contains(adapter.getMyItem(position))) {

@@ -41,8 +41,8 @@ public class InviteGroupMemberAdapter extends AdapterBase<GroupDetailsBean.Group
 	private TextView number;
 
 	/**
-	 * Both lists are kept by reference, not copied; resultList is changed in place by the click
-	 * handler, so the caller sees each pick and removal.
+	 * Both lists are kept by reference, not copied; the click handler changes them in place (an
+	 * untick leaves idList too), so the caller sees each pick and removal.
 	 */
 	public InviteGroupMemberAdapter(Context context,
 			List<Integer> idList,
@@ -101,6 +101,7 @@ public class InviteGroupMemberAdapter extends AdapterBase<GroupDetailsBean.Group
 						if (resultList.contains(vo)) {
 							resultList.remove(vo);// 删除数据
 						}
+						idList.remove(Integer.valueOf(vo.getObjectId()));
 					}
 				} else {
 					// At the limit the entry is matched by objectId and only the first match is
