@@ -20,6 +20,7 @@ import cn.com.peltetix.wejoy.activity.FavoritesPlaceActivity;
 import cn.com.peltetix.wejoy.activity.LoginActivity;
 import cn.com.peltetix.wejoy.activity.MainActivity;
 import cn.com.peltetix.wejoy.activity.PlaceInviteActivity;
+import cn.com.peltetix.wejoy.activity.PlacePackChooseActivity;
 import cn.com.peltetix.wejoy.activity.PublishCustInviteActivity;
 import cn.com.peltetix.wejoy.activity.PushCircle;
 import cn.com.peltetix.wejoy.activity.SearchNearPlaceActivity;
@@ -200,6 +201,18 @@ public class PlacesTest extends AppTestBase {
 		answer("getPlaceDetail", DETAIL.replace("\"posterList\":[]", "\"posterList\":[],\"poster\":\"http://img.example/p.jpg\""));
 		Activity detail = detailScreen();
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.imageCycleViewPlaceDetails).getVisibility());
+	}
+
+	/** 没有分类的场所也能发起邀约: 不带分类进套餐页 */
+	@Test
+	public void inviteFromAPlaceWithoutCategories() throws Exception {
+		signIn(USER);
+		answer("getPlaceDetail", DETAIL.replace("{\"id\":1,\"name\":\"吃饭\"}", ""));
+		Activity detail = detailScreen();
+		detail.findViewById(R.id.layout_invite).performClick();
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(PlacePackChooseActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(0, next.getIntExtra("categoryId", -1));
 	}
 
 	/** 详情出错: 提示服务器的信息并关闭; 没有坐标("0,0")的场所不开地图 */

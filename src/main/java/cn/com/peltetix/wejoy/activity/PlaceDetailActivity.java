@@ -435,10 +435,12 @@ public class PlaceDetailActivity extends BaseSwipeBackActivity implements
 			
 		case R.id.layout_invite:
 			// With more than one category the user picks one. Otherwise the first category is used
-			// without asking.
+			// without asking, and a place with none goes on without a category.
 			if(UserStateUtil.getInstace().hasLogin(this)){
 				if(mDetail.getCategoryList().size() > 1){
 					showHeadPhotoDialog();
+				}else if(mDetail.getCategoryList().isEmpty()){
+					goToInvitePublish(new PlaceCategory(0, null));
 				}else{
 					goToInvitePublish(mDetail.getCategoryList().get(0));
 				}
