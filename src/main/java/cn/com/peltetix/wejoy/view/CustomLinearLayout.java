@@ -133,7 +133,8 @@ public class CustomLinearLayout extends LinearLayout implements View.OnClickList
 		
 		// 按住监听器
 		talkOnTouchListener = new TalkOnTouchListener(listener);
-		// onTouch returns false, so a tap on this button also fires the click listener below.
+		// onTouch consumes touches only while recording, so a tap on this button fires the click
+		// listener below only when there is audio.
 		tv_talk_btn1.setOnTouchListener(talkOnTouchListener);
 		tv_talk_btn1.setOnClickListener(new OnClickListener() {
 			
@@ -285,6 +286,10 @@ public class CustomLinearLayout extends LinearLayout implements View.OnClickList
 				// 抬起
 				case MotionEvent.ACTION_UP:
 					isExitUpdateAudio = true;
+					// The recorder failed to start (and was released), so nothing was recorded.
+					if(mRecorder == null){
+						break;
+					}
 					stopRecorderAudio();
 					
 					// Elapsed time is truncated to whole seconds: 999 ms gives 0 and is rejected,
@@ -310,7 +315,7 @@ public class CustomLinearLayout extends LinearLayout implements View.OnClickList
 					break;
 				}
 			}
-			return false;
+			return !isHaveAudio;
 		}
 		
 	}
@@ -370,7 +375,8 @@ public class CustomLinearLayout extends LinearLayout implements View.OnClickList
 			}
 		});
 		
-		// If prepare or start throws, the error is only logged, and no time update is posted.
+		// If prepare or start throws, the error is logged, the recorder is released and no time
+		// update is posted.
 		try {
 			mRecorder.prepare();
 			mRecorder.start();
@@ -382,6 +388,8 @@ public class CustomLinearLayout extends LinearLayout implements View.OnClickList
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			mRecorder.release();
+			mRecorder = null;
 		}
 	}
 	
@@ -389,15 +397,18 @@ public class CustomLinearLayout extends LinearLayout implements View.OnClickList
 	 * 3、停止录音
 	 */
 	public void stopRecorderAudio(){
-		// stop() can throw when no audio was captured, and the exception is only logged.
+		// stop() can throw when no audio was captured; the exception is only logged, and the
+		// recorder is released either way.
 		try {
 			if(mRecorder != null){
 				mRecorder.stop();
-				mRecorder.release();
-				mRecorder = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if(mRecorder != null){
+			mRecorder.release();
+			mRecorder = null;
 		}
 	}
 	
