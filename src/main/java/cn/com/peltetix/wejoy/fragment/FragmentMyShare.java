@@ -97,13 +97,13 @@ public class FragmentMyShare extends BaseFragment implements
 	private void changeTextColor(int index){
 		switch (index) {
 		case 0:
-			tv_no1.setTextColor(getResources().getColor(R.color.white));
-			tv_no2.setTextColor(getResources().getColor(R.color.home_movie_unselected));
+			tv_no1.setTextColor(mMainActivity.getResources().getColor(R.color.white));
+			tv_no2.setTextColor(mMainActivity.getResources().getColor(R.color.home_movie_unselected));
 			nav.setBackgroundResource(R.drawable.nav_home_left);
 			break;
 		case 1:
-			tv_no1.setTextColor(getResources().getColor(R.color.home_movie_unselected));
-			tv_no2.setTextColor(getResources().getColor(R.color.white));
+			tv_no1.setTextColor(mMainActivity.getResources().getColor(R.color.home_movie_unselected));
+			tv_no2.setTextColor(mMainActivity.getResources().getColor(R.color.white));
 			nav.setBackgroundResource(R.drawable.nav_home_right);
 			break;
 		default:
