@@ -19,9 +19,7 @@ public class InviteFriendsHeaderView extends BaseHeaderLayout implements View.On
 
     public InviteFriendsHeaderView(Context context) {
         super(context);
-        // Inflated with no parent, so the header is not attached to this layout in this
-        // constructor.
-        View mHeaderView = LayoutInflater.from(context).inflate(R.layout.head_invite_friends, null);
+        View mHeaderView = LayoutInflater.from(context).inflate(R.layout.head_invite_friends, this);
         ViewHolder holder = new ViewHolder(mHeaderView);
         holder.nearPeopleLayout.setOnClickListener(this);
     }
