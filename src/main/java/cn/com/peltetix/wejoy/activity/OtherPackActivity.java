@@ -1,6 +1,7 @@
 package cn.com.peltetix.wejoy.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -84,6 +85,13 @@ public class OtherPackActivity extends BaseActivity implements AdapterView.OnIte
 			if (costVo == null) {
 				Utils.showShortToast("请选择预算费用");
 			}else{
+				// Hands the chosen entry, its custom amount (id -1) and the template back to the caller.
+				Intent intent = new Intent();
+				intent.putExtra("id", costVo.getId());
+				intent.putExtra("name", costVo.getName());
+				intent.putExtra("other", costVo.getOther());
+				intent.putExtra("template", template);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		}
