@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.easemob.applib.controller.HXSDKHelper;
 import com.easemob.chat.EMChatManager;
@@ -20,8 +21,8 @@ public class WejoyHXSDKHelper extends HXSDKHelper {
 	@Override
 	public void onInit(Context context) {
 		super.onInit(context);
-		// 群设置的"清空聊天记录"广播这个群的emId
-		appContext.registerReceiver(new BroadcastReceiver() {
+		// 群设置的"清空聊天记录"在应用内广播这个群的emId
+		LocalBroadcastManager.getInstance(appContext).registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				EMChatManager.getInstance().clearConversation(intent.getStringExtra("groupEmId"));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
@@ -156,12 +157,12 @@ public class GroupSettingActivity extends BaseSwipeBackActivity {
                 }
                 break;
             case R.id.layout_group_delete_all_msg:
-                // Broadcast with action "delete_groups_info" and the group's emId. Receivers
-                // registered for that action do the deleting.
+                // Broadcast within the app with action "delete_groups_info" and the group's emId.
+                // Receivers registered for that action do the deleting.
                 Intent intent2=new Intent();
                 intent2.setAction("delete_groups_info");
                 intent2.putExtra("groupEmId",getIntent().getStringExtra("groupEmId"));
-                sendBroadcast(intent2);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
                 break;
             case R.id.layout_report_group:
                 showPromptDialog();
