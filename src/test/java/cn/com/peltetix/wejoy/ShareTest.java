@@ -80,8 +80,13 @@ public class ShareTest extends AppTestBase {
 	}
 
 	private MyShareActivity openShares() throws Exception {
+		return openShares(page(1, "小龙虾"));
+	}
+
+	/** Opens the share list on the page that the server answers. */
+	private MyShareActivity openShares(String page) throws Exception {
 		signIn(USER);
-		answer("queryUserShare", page(1, "小龙虾"));
+		answer("queryUserShare", page);
 		MyShareActivity a = Robolectric.buildActivity(MyShareActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MyShareActivity.class)).setup().get();
 		frames(() -> texts(a.findViewById(R.id.listview)).contains("小龙虾"));
@@ -131,12 +136,8 @@ public class ShareTest extends AppTestBase {
 	/** 分享的图片条: 复用的格子打开它现在显示的那张 */
 	@Test
 	public void aReusedPhotoCellOpensItsOwnPhoto() throws Exception {
-		signIn(USER);
-		answer("queryUserShare", page(1, "小龙虾").replace("}]}]}",
+		MyShareActivity a = openShares(page(1, "小龙虾").replace("}]}]}",
 				"},{\"id\":2,\"imageUrl\":\"http://img.example/s2.jpg\",\"imageThumbUrl\":\"http://img.example/s2.jpg\"}]}]}"));
-		MyShareActivity a = Robolectric.buildActivity(MyShareActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MyShareActivity.class)).setup().get();
-		frames(() -> texts(a.findViewById(R.id.listview)).contains("小龙虾"));
 		ListView list = (ListView) a.findViewById(R.id.listview);
 		AdapterView<?> strip = (AdapterView<?>) list.getChildAt(1).findViewById(R.id.listview_photo);
 		Adapter photos = strip.getAdapter();
